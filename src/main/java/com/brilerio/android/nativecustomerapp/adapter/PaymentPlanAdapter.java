@@ -1,0 +1,158 @@
+package com.brilerio.android.nativecustomerapp.adapter;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilerio.android.nativecustomerapp.R;
+import com.brilerio.android.nativecustomerapp.model.PaymentPlanModel;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Shows payment plan entries with an optional image. Tapping the image downloads the file into the
+ * public Downloads folder.
+ */
+public class PaymentPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Activity activity;
+    public List<PaymentPlanModel> amenitiesModelList;
+    private SharedPreferences sharedPref;
+
+    public PaymentPlanAdapter(Activity activity, List<PaymentPlanModel> amenitiesModelList) {
+        this.activity = activity;
+        this.amenitiesModelList = amenitiesModelList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pricelist, parent, false);
+        return new VContentInfoHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+
+        VContentInfoHolder holder = (VContentInfoHolder) holder1;
+        holder.title.setText(amenitiesModelList.get(position).getPaymentdesc());
+
+
+        // Re-read on every bind, and the click listener reads this same field.
+        sharedPref = activity.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
+        final String img = amenitiesModelList.get(position).getPaymentimage();
+
+
+        // paymentimage must not be null. An empty name hides the image view, so the click listener
+        // set below has no visible target.
+        if (img.isEmpty()) {
+            holder.iv_image.setVisibility(View.GONE);
+        } else {
+            holder.iv_image.setVisibility(View.VISIBLE);
+        }
+
+        // A name with no dot makes lastIndexOf return -1, and substring(-1) then throws during
+        // bind.
+        if (!img.isEmpty()) {
+
+            // No separator follows "uploads", so cloud code "AB" and file "plan.jpg" give the
+            // server URL plus "uploadsAB/Folder3566/plan.jpg".
+            String img_url = sharedPref.getString("Client_Server_URL", "") + "uploads" + sharedPref.getString("cloudCode", "") + "/Folder3566/" + amenitiesModelList.get(position).getPaymentimage();
+            // PDFs are not previewed
+            String extImage = img.substring(img.lastIndexOf("."));
+            // The extension keeps its dot and is compared without case, so "Plan.PDF" gives ".PDF"
+            // and is not loaded. The view stays visible and tappable for download.
+            if(!extImage.equalsIgnoreCase(".pdf")){
+
+                Picasso.with(activity)
+                        .load(img_url)
+                        .error(R.drawable.logo_c)
+                        .placeholder(R.drawable.progress_animation)
+                        .into(holder.iv_image);
+            }
+        }
+
+        holder.iv_image.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+            // Any failure here is swallowed, such as a name with no dot or a URL DownloadManager
+            // rejects, and the tap does nothing visible.
+            try {
+                String url = sharedPref.getString("Client_Server_URL", "") + "uploads" + sharedPref.getString("cloudCode", "") + "/Folder3566/" + amenitiesModelList.get(position).getPaymentimage();
+
+                String image = amenitiesModelList.get(position).getPaymentimage();
+                String ext = image.substring(image.lastIndexOf("."));
+
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+                request.setDescription("Some descrition");
+                request.setTitle(amenitiesModelList.get(position).getPaymentdesc() + ext);
+                request.allowScanningByMediaScanner();
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+                // toFileName stops a slash in the description from creating a subfolder, so "Plan
+                // A/B" with ".pdf" is saved as "Plan A_B.pdf". The title keeps the original text.
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, toFileName(amenitiesModelList.get(position).getPaymentdesc() + ext));
+
+                // get download service and enqueue file
+                DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+                manager.enqueue(request);
+
+            }catch (Exception e){
+
+            }
+
+            }
+        });
+    }
+
+    /**
+     * Replaces both slash kinds with underscores and leaves every other character unchanged.
+     */
+    private static String toFileName(String name) {
+        return name.replace('/', '_').replace('\\', '_');
+    }
+
+    @Override
+    public int getItemCount() {
+        return amenitiesModelList.size();
+    }
+
+    /**
+     * Loads the regular font once per created holder, not on every bind.
+     */
+    private class VContentInfoHolder extends RecyclerView.ViewHolder {
+
+        private TextView title;
+        private LinearLayout ll_main;
+        private ImageView iv_image;
+
+        public VContentInfoHolder(View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.title);
+            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+
+
+            Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
+
+            TextView tv_particulars = (TextView) itemView.findViewById(R.id.title);
+            tv_particulars.setTypeface(custom_font);
+
+        }
+    }
+
+
+}

@@ -1,0 +1,399 @@
+package com.brilerio.android.nativecustomerapp.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.brilerio.android.nativecustomerapp.R;
+import com.brilerio.android.nativecustomerapp.activity.MainActivity;
+import com.brilerio.android.nativecustomerapp.activity.MemberLedgerFActivty;
+import com.brilerio.android.nativecustomerapp.endpoint.Api;
+import com.brilerio.android.nativecustomerapp.endpoint.RetrofitClientInstance;
+import com.brilerio.android.nativecustomerapp.model.MemerFieldModel;
+import com.brilerio.android.nativecustomerapp.model.UserModel;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Cascading dropdowns. Picking a company loads projects, picking a project loads sub projects,
+ * picking a sub project loads member names, and picking a member name loads member codes. Unit
+ * codes load independently for the signed-in user.
+ */
+public class MemberLedgerFragment extends Fragment {
+
+    private Spinner name_of_Company, project_Name, Sub_Name, member_Name, member_code, unit_code;
+    private List<String> stringListNameCompany,stringProjuectName,stringSubName,stringMemberName,stringMemberCode;
+    private String selectedcompanameString,projectNameSelected,unitCodeString,memmberCodeString;
+    private List<String> stringunitCode = new ArrayList<>();
+
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragmnet_ledger, container, false);
+
+        name_of_Company = view.findViewById(R.id.name_of_Company);
+        project_Name = view.findViewById(R.id.project_Name);
+        Sub_Name = view.findViewById(R.id.Sub_Name);
+        member_Name = view.findViewById(R.id.member_Name);
+        member_code = view.findViewById(R.id.member_code);
+        unit_code = view.findViewById(R.id.unit_code);
+
+        Button btn_nxt = view.findViewById(R.id.btn_nxt);
+        btn_nxt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both extras stay null until a member code or unit code has been selected.
+                Intent cgvc = new Intent(getActivity(), MemberLedgerFActivty.class);
+                cgvc.putExtra("memmberCodeString",memmberCodeString);
+                cgvc.putExtra("unitCodeString",unitCodeString);
+                startActivity(cgvc);
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs on every view creation. Unit code entries are appended to a list that is never
+        // cleared, so repeated runs add to the earlier entries.
+        getUnicode();
+        name_of_Company.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                 // A Spinner reports its first item as selected once an adapter is set. Each
+                 // successful load therefore chains straight into the next lookup, one level down.
+                 selectedcompanameString=stringListNameCompany.get(position);
+                // Every lookup key ends with "@j@", and multi-part keys use it between parts as
+                // well.
+                getProjectName(selectedcompanameString+"@j@");
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        project_Name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                projectNameSelected=stringProjuectName.get(position);
+                getSubProjectName(projectNameSelected+"@j@");
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        Sub_Name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                // Keys the member name lookup on the selected company. The selected sub project is
+                // not passed.
+                getmemberName(selectedcompanameString+"@j@");
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        member_Name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Key is company + "@j@" + member name + "@j@". It indexes stringMemberName by the
+                // spinner position, which matches because the adapter was built from that same
+                // list.
+                getmemberCode(selectedcompanameString+"@j@"+stringMemberName.get(position)+"@j@");
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        member_code.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Also written by the unit code spinner, so whichever of the two was selected last
+                // is sent.
+                memmberCodeString=stringMemberCode.get(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        unit_code.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Each entry has the form "unit code --- member code". An entry without the " ---
+                // " separator throws ArrayIndexOutOfBoundsException on index 1.
+                unitCodeString=stringunitCode.get(position).split(" --- ")[0];
+                memmberCodeString=stringunitCode.get(position).split(" --- ")[1];
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+    }
+
+    private void getNameOfCompany(){
+        // Server URL, auth token and cloud code all come from the "customerpp" preferences and
+        // fall back to empty strings when missing. The same pattern repeats in every lookup below.
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
+        Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
+        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getCompanyName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode",""));
+        KProgressHUD progressHUD=KProgressHUD.create(getActivity())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("Please wait")
+                .setMaxProgress(100)
+                .show();
+        // Fixed value only; the spinner style shows no real progress.
+        progressHUD.setProgress(90);
+        peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
+            @Override
+            public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
+                // A null or empty body leaves the previous list and adapter in place. The HUD is
+                // dismissed in every branch, including failure.
+                if (response.body()!=null && !response.body().isEmpty()){
+                    List<MemerFieldModel>modelList=response.body();
+                    // Replaced rather than cleared, so the old adapter keeps its own list.
+                    stringListNameCompany=new ArrayList<>();
+                    for (MemerFieldModel memerFieldModel:modelList){
+                        stringListNameCompany.add(memerFieldModel.getName_of_Company());
+                    }
+                    ArrayAdapter<String>stringArrayAdapter= new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,stringListNameCompany);
+                    stringArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    name_of_Company.setAdapter(stringArrayAdapter);
+
+                }
+                progressHUD.dismiss();
+
+            }
+
+            @Override
+            public void onFailure(Call<List<MemerFieldModel>> call, Throwable t) {
+                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                progressHUD.dismiss();
+
+            }
+        });
+    }
+
+    private void getProjectName(String comapy_Name){
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
+        Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
+        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getProjectNmae(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
+        KProgressHUD progressHUD=KProgressHUD.create(getActivity())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("Please wait")
+                .setMaxProgress(100)
+                .show();
+        progressHUD.setProgress(90);
+        peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
+            @Override
+            public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
+                if (response.body()!=null && !response.body().isEmpty()){
+                    List<MemerFieldModel>modelList=response.body();
+                    // Rebuilt on each company selection, so earlier projects are dropped once a
+                    // non-empty reply arrives.
+                    stringProjuectName=new ArrayList<>();
+                    for (MemerFieldModel memerFieldModel:modelList){
+                        stringProjuectName.add(memerFieldModel.getProject_Name());
+                    }
+                    ArrayAdapter<String>stringArrayAdapter= new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,stringProjuectName);
+                    stringArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    project_Name.setAdapter(stringArrayAdapter);
+                }
+                progressHUD.dismiss();
+            }
+
+            @Override
+            public void onFailure(Call<List<MemerFieldModel>> call, Throwable t) {
+                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                progressHUD.dismiss();
+            }
+        });
+    }
+
+    private void getSubProjectName(String comapy_Name){
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
+        Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
+        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getSubProjectNmae(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
+        KProgressHUD progressHUD=KProgressHUD.create(getActivity())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("Please wait")
+                .setMaxProgress(100)
+                .show();
+        progressHUD.setProgress(90);
+        peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
+            @Override
+            public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
+                if (response.body()!=null && !response.body().isEmpty()){
+                    List<MemerFieldModel>modelList=response.body();
+                    stringSubName=new ArrayList<>();
+                    for (MemerFieldModel memerFieldModel:modelList){
+                        stringSubName.add(memerFieldModel.getSub_Project());
+                    }
+                    ArrayAdapter<String>stringArrayAdapter= new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,stringSubName);
+                    stringArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    Sub_Name.setAdapter(stringArrayAdapter);
+                }
+                progressHUD.dismiss();
+            }
+
+            @Override
+            public void onFailure(Call<List<MemerFieldModel>> call, Throwable t) {
+                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                progressHUD.dismiss();
+            }
+        });
+    }
+
+    /**
+     * The parameter holds the composite company-plus-member key, not just a company name.
+     */
+    private void getmemberCode(String comapy_Name){
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
+        Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
+        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getMemberCode(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
+        KProgressHUD progressHUD=KProgressHUD.create(getActivity())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("Please wait")
+                .setMaxProgress(100)
+                .show();
+        progressHUD.setProgress(90);
+        peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
+            @Override
+            public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
+                if (response.body()!=null && !response.body().isEmpty()){
+                    List<MemerFieldModel>modelList=response.body();
+                    stringMemberCode=new ArrayList<>();
+                    for (MemerFieldModel memerFieldModel:modelList){
+                        stringMemberCode.add(memerFieldModel.getMember_Code());
+                    }
+                    ArrayAdapter<String>stringArrayAdapter= new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,stringMemberCode);
+                    stringArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    member_code.setAdapter(stringArrayAdapter);
+                }
+                progressHUD.dismiss();
+            }
+
+            @Override
+            public void onFailure(Call<List<MemerFieldModel>> call, Throwable t) {
+                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                progressHUD.dismiss();
+            }
+        });
+    }
+
+    private void getmemberName(String comapy_Name){
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
+        Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
+        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getmemberNmae(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
+        KProgressHUD progressHUD=KProgressHUD.create(getActivity())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("Please wait")
+                .setMaxProgress(100)
+                .show();
+        progressHUD.setProgress(90);
+        peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
+            @Override
+            public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
+                if (response.body()!=null && !response.body().isEmpty()){
+                    List<MemerFieldModel>modelList=response.body();
+                    stringMemberName=new ArrayList<>();
+                    for (MemerFieldModel memerFieldModel:modelList){
+                        stringMemberName.add(memerFieldModel.getMember_Name());
+                    }
+                    ArrayAdapter<String>stringArrayAdapter= new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,stringMemberName);
+                    stringArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    member_Name.setAdapter(stringArrayAdapter);
+                }
+                progressHUD.dismiss();
+            }
+
+            @Override
+            public void onFailure(Call<List<MemerFieldModel>> call, Throwable t) {
+                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                progressHUD.dismiss();
+            }
+        });
+    }
+
+    private void getUnicode() {
+        // Requires the host activity to be MainActivity; any other host fails the cast with
+        // ClassCastException.
+        UserModel userModelInfo = ((MainActivity) getActivity()).userModelInfo;
+
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE);
+        Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL", "")).create(Api.class);
+        // Key is the signed-in username followed by "@j@".
+        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getUnitCode(sharedPreferences.getString("auth_token", ""), sharedPreferences.getString("cloudCode", ""), userModelInfo.getUsername() + "@j@");
+        // Logs the full request URL, query included.
+        Log.d("TAG", "getUnicode: " + peopleByCategory.request().url().toString());
+        KProgressHUD progressHUD=KProgressHUD.create(getActivity())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("Please wait")
+                .setMaxProgress(100)
+                .show();
+        progressHUD.setProgress(90);
+        peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
+            @Override
+            public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
+                if (response.body() != null && !response.body().isEmpty()) {
+                    List<MemerFieldModel> model = response.body();
+                    for (MemerFieldModel memerFieldModel : model) {
+                        // Appends to the field list created at construction, so entries from
+                        // earlier calls remain.
+                        stringunitCode.add(memerFieldModel.getUnit_Code2());
+                    }
+                    ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, stringunitCode);
+                    stringArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    unit_code.setAdapter(stringArrayAdapter);
+
+                }
+                progressHUD.dismiss();
+
+
+            }
+
+            @Override
+            public void onFailure(Call<List<MemerFieldModel>> call, Throwable t) {
+                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                progressHUD.dismiss();
+            }
+        });
+    }
+}

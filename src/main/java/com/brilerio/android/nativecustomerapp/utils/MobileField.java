@@ -1,0 +1,137 @@
+package com.brilerio.android.nativecustomerapp.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.brilerio.android.nativecustomerapp.endpoint.Api;
+import com.brilerio.android.nativecustomerapp.endpoint.RetrofitClientInstance;
+import com.brilerio.android.nativecustomerapp.model.DropDownTypeModel;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class MobileField {
+    public static int dcombocounter = 0;
+    public static String baseurl = "";
+    public static String cloudcode = "";
+    public static String token = "";
+    public static String mandatory = "";
+
+    public MobileField(String baseurl, String cloudcode, String token, String mandatory) {
+        MobileField.baseurl = baseurl;
+        MobileField.cloudcode = cloudcode;
+        MobileField.token = token;
+        MobileField.mandatory = mandatory;
+    }
+
+    // Builds the "@j@" / "@jj@" separated parameter values for each dependent query in sql.
+    public static String replacesqllistapp(Context context, String dcoindex, String suffix, String sql, boolean would, EditText autoCompleteTextView) {
+        String str = sql;
+        if (!sql.equals("")) {
+            String textw = autoCompleteTextView.getText().toString();
+            String[] trimedsql = sql.split(";");
+            str = "";
+
+            for (int j = 0; j < trimedsql.length - 1; j++) {
+
+                final String trimedsqls = trimedsql[j];
+                String[] t1 = trimedsqls.split("@@");
+                String splitonsfind = t1[0];
+
+                String[] t2 = t1[1].split("/");
+                String part = "";
+                for (int i = 0; i < t2.length - 1; i++) {
+                    if (t2[i].equals("ERROR")) {
+                        Toast.makeText(context, "There is a small ERROR in SQL query of this field.", Toast.LENGTH_LONG).show();
+                        break;
+                    }
+                    int w;
+                    if ((mandatory.indexOf(t2[i] + "/")) == 0 || mandatory.indexOf("/" + t2[i] + "/") > -1 || mandatory.indexOf("_" + t2[i] + "/") > -1 || mandatory.indexOf("_" + t2[i] + suffix + "/") > -1) {
+                        w = 1;
+                    } else {
+                        w = 0;
+                    }
+                    if (w == 1 && textw.isEmpty() && !t2[i].equals(splitonsfind)) {
+                        trimedsqls.split("@@");
+                        part = "";
+                        break;
+                    } else if (t2[i].equals(splitonsfind) && would == false) {
+                        part = part + "@j@";
+                    } else {
+                        String value;
+                        if (textw.indexOf("   ---") > -1) {
+                            value = textw.split("   ---")[0].trim();
+                        } else {
+                            value = textw;
+                        }
+                        String[] t4 = value.split("T");
+                        String datePart = t4[0], timePart = t4[1];
+                        //2005-12-29
+                        if (datePart.indexOf("-") > -1) {
+                            String string = datePart;
+
+                            String subString[] = string.split("-");
+                            String year = subString[0];
+                            String month = subString[1];
+                            String day = subString[2];
+
+                            datePart = day + "/" + month + "/" + year;
+                            //29/12/2005
+                            value = datePart + " " + timePart;
+                        }
+
+                        value = URLEncoder.encode(value).replace("+", "%2B").replace("&", "%26");
+
+                        part = part + value + "@j@";
+                    }
+                }
+                str = str + part + "@jj@";
+
+            }
+        }
+        return str;
+    }
+
+    public static List<String> checkadcombo(Context context, String dcoindex, String suffix, String sql, AutoCompleteTextView autoCompleteTextView) {
+        List<String> dropDownList = new ArrayList<>();
+        try {
+            SharedPreferences preferences = context.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
+            Call<List<String>> call = RetrofitClientInstance.getRetrofitInstance(preferences.getString("Client_Server_URL", "")).
+                    create(Api.class).availability(autoCompleteTextView.getText().toString()+"@j@@jj@", autoCompleteTextView.getText().toString(), preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), "39199");
+
+            Response<List<String>> response = call.execute();
+            dropDownList = response.body();
+        } catch (Exception e) {
+            Log.d("HUS", "EXCEPTION " + e);
+        }
+        return dropDownList;
+    }
+
+    public static List<DropDownTypeModel> combofiled(Context context, String coloum) {
+        List<DropDownTypeModel> dropDownList = new ArrayList<>();
+        try {
+
+            SharedPreferences preferences = context.getSharedPreferences("essapp", Context.MODE_PRIVATE);
+            Call<List<DropDownTypeModel>> call = RetrofitClientInstance.getRetrofitInstance(preferences.getString("Client_Server_URL", "")).
+                    create(Api.class).getDropDownList(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), coloum);
+
+            Response<List<DropDownTypeModel>> response = call.execute();
+            dropDownList = response.body();
+
+        } catch (Exception e) {
+            Log.d("HUS", "EXCEPTION " + e);
+        }
+
+
+        return dropDownList;
+
+    }
+}
