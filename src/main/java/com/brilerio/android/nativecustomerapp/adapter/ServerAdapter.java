@@ -1,6 +1,7 @@
 package com.brilerio.android.nativecustomerapp.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilerio.android.nativecustomerapp.R;
 import com.brilerio.android.nativecustomerapp.model.ServerPojo;
+import com.brilerio.android.nativecustomerapp.utils.JsonUtil;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -55,6 +57,9 @@ public class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         vContentInfoHolder.ll_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Hands the chosen server back to LoginActivity, which goes on with it.
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("server", JsonUtil.objectToJson(serverPojoList.get(position))));
+                activity.finish();
             }
         });
     }

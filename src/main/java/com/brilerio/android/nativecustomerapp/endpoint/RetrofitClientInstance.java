@@ -8,7 +8,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClientInstance {
     private static Retrofit retrofit;
-    public static final String BASE_URL = "https://4.vendor-host.example";
+    /**
+     * Directory server that finds a mobile's client servers. The system property
+     * customerapp.directory.url points it elsewhere (the stub server in tests); unset, it is the
+     * vendor's host.
+     */
+    public static final String BASE_URL = System.getProperty("customerapp.directory.url", "https://4.vendor-host.example");
     public static Gson gson = new GsonBuilder()
             .setLenient()
             .create();

@@ -119,7 +119,7 @@ public class MobileField {
         List<DropDownTypeModel> dropDownList = new ArrayList<>();
         try {
 
-            SharedPreferences preferences = context.getSharedPreferences("essapp", Context.MODE_PRIVATE);
+            SharedPreferences preferences = context.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
             Call<List<DropDownTypeModel>> call = RetrofitClientInstance.getRetrofitInstance(preferences.getString("Client_Server_URL", "")).
                     create(Api.class).getDropDownList(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), coloum);
 
