@@ -614,7 +614,7 @@ public class EnquiryFormFragment extends Fragment {
             Toast.makeText(getActivity(),"Phone number is invalid",Toast.LENGTH_LONG).show();
         }else if((getActivity().findViewById(R.id.ll_porject_name).getVisibility()==View.VISIBLE) && (actv_project_name.getText().toString().isEmpty())){
             Toast.makeText(getActivity(),"Project cannot be blank",Toast.LENGTH_LONG).show();
-        }else if(et_city.getVisibility()==View.VISIBLE && et_city.getText().toString().isEmpty()){
+        }else if(getActivity().findViewById(R.id.ll_city).getVisibility()==View.VISIBLE && et_city.getText().toString().isEmpty()){
             Toast.makeText(getActivity(),"City cannot be blank",Toast.LENGTH_LONG).show();
         }else if(status == null){
             Toast.makeText(getActivity(),"Source cannot be blank",Toast.LENGTH_LONG).show();

@@ -78,6 +78,8 @@ public class MemberLedgerFragment extends Fragment {
         // Runs on every view creation. Unit code entries are appended to a list that is never
         // cleared, so repeated runs add to the earlier entries.
         getUnicode();
+        // Fills the company spinner, which starts the cascade described on the class.
+        getNameOfCompany();
         name_of_Company.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
