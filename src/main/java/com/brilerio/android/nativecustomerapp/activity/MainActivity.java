@@ -21,6 +21,8 @@ import com.brilerio.android.nativecustomerapp.fragment.DocumentFragment;
 import com.brilerio.android.nativecustomerapp.fragment.EMIcalculatorFragment;
 import com.brilerio.android.nativecustomerapp.fragment.EnquiryFormFragment;
 import com.brilerio.android.nativecustomerapp.fragment.MemberLedgerFragment;
+import com.brilerio.android.nativecustomerapp.fragment.PaymentFragment;
+import com.brilerio.android.nativecustomerapp.fragment.ServiceRequestFragment;
 import com.brilerio.android.nativecustomerapp.fragment.WorkProgressFragment;
 import com.brilerio.android.nativecustomerapp.model.UserModel;
 import com.brilerio.android.nativecustomerapp.utils.JsonUtil;
@@ -117,6 +119,12 @@ public class MainActivity extends AppCompatActivity {
             intent = new Intent(this, PaymentSummaryActivty.class).putExtra("UserModel", JsonUtil.objectToJson(userModelInfo));
         } else if (id == R.id.nav_member_ledger) {
             intent = new Intent(this, MemberLedgerActivty.class).putExtra("UserModel", JsonUtil.objectToJson(userModelInfo));
+        } else if (id == R.id.nav_projects) {
+            intent = new Intent(this, ProjectsActivity.class);
+        } else if (id == R.id.nav_payment_schedule) {
+            fragment = new PaymentFragment();
+        } else if (id == R.id.nav_service_requests) {
+            fragment = new ServiceRequestFragment();
         } else {
             return super.onOptionsItemSelected(item);
         }

@@ -286,7 +286,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     }
 
-    BroadcastReceiverDownload broadcastReceiver;
+    BroadcastReceiverDownload broadcastReceiver = new BroadcastReceiverDownload();
 
 
 }
