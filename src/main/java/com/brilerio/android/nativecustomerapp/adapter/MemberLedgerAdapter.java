@@ -51,9 +51,10 @@ public class MemberLedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.tv_voucher_type.setText(model.getVoucher_Type());
         holder.tv_particulars.setText(model.getParticulars());
-        holder.tv_due_amt.setText(formatAmount(currencyFormatter, model.getDue_Amount()));
-        holder.tv_rec_amt.setText(formatAmount(currencyFormatter, model.getReceived_Amount()));
-        holder.tv_balance.setText(formatAmount(currencyFormatter, model.getBalance()));
+        // The amounts must be numeric strings, as in PaymentSummaryAdapter.
+        holder.tv_due_amt.setText(currencyFormatter.format(Double.parseDouble(model.getDue_Amount())));
+        holder.tv_rec_amt.setText(currencyFormatter.format(Double.parseDouble(model.getReceived_Amount())));
+        holder.tv_balance.setText(currencyFormatter.format(Double.parseDouble(model.getBalance())));
 
         // The zeros, colons and ".0" are literal, so only a midnight value written as
         // "yyyy-MM-dd 00:00:00.0" parses; anything else, or a missing date, shows "NA".
@@ -65,18 +66,6 @@ public class MemberLedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } catch (Exception e) {
             e.printStackTrace();
             holder.tv_date.setText("NA");
-        }
-    }
-
-    /**
-     * Formats a numeric string as currency. A missing or non-numeric amount shows "NA" instead of
-     * failing the bind.
-     */
-    private String formatAmount(NumberFormat currencyFormatter, String amount) {
-        try {
-            return currencyFormatter.format(Double.parseDouble(amount));
-        } catch (Exception e) {
-            return "NA";
         }
     }
 
