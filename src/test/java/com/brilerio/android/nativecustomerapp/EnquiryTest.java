@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +20,9 @@ import com.brilerio.android.nativecustomerapp.activity.ServerListActivty;
 import com.brilerio.android.nativecustomerapp.fragment.EnquiryFormFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
@@ -31,6 +34,10 @@ public class EnquiryTest extends AppHarness {
     /** Opens the enquiry screen and waits for the form and its sources. */
     private static Spinner openEnquiry(MainActivity main, int sources) {
         assertTrue(shadowOf(main).clickMenuItem(R.id.nav_enquiry));
+        return openedEnquiry(main, sources);
+    }
+
+    private static Spinner openedEnquiry(MainActivity main, int sources) {
         waitFor("enquiry form", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EnquiryFormFragment);
         Spinner source = main.findViewById(R.id.spacer_source);
         waitFor("sources", () -> source.getAdapter() != null && source.getAdapter().getCount() == sources);
@@ -74,6 +81,15 @@ public class EnquiryTest extends AppHarness {
         assertEquals("Pune", saved.get("field34785"));
         assertEquals("Newspaper", saved.get("field31228"));
         assertEquals("Wants a 2 BHK", saved.get("field15716"));
+
+        // Ok recreates home, which keeps the enquiry on screen and loads its form again.
+        ActivityController<MainActivity> home = ReflectionHelpers.getField(shadowOf(main), "controller");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("home recreated", () -> home.get() != main && home.get().userModelInfo != null);
+        MainActivity again = home.get();
+        openedEnquiry(again, 4);
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EnquiryFormFragment);
+        for (int row : ROWS) assertEquals(View.VISIBLE, again.findViewById(row).getVisibility());
     }
 
     @Test

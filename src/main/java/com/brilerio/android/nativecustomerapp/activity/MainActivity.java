@@ -73,7 +73,8 @@ public class MainActivity extends AppCompatActivity {
                     editor.putString("Enquiry_Form", userModelInfo.getEnquiry_Form());
                     editor.commit();
                     tv_user_name.setText(userModelInfo.getFullusername());
-                    if (!isFinishing()) {
+                    // A recreated home keeps the screen it restored; only a first start opens Work Progress.
+                    if (!isFinishing() && getSupportFragmentManager().findFragmentById(R.id.container) == null) {
                         onOptionsItemSelected(null);
                     }
                 } else {
