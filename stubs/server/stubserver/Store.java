@@ -178,7 +178,8 @@ final class Store {
         return out;
     }
 
-    /** Sums of the payment schedule of a unit (customerjourney / getunitdetails); gstbalance is the unit's own figure in
+    /** Sums of the payment schedule of a unit (customerjourney / getunitdetails), money with two decimals as the ERP's
+     *  amount columns give it; gstbalance is the unit's own figure in
      *  data.json where it has one (as the legacy ERP keeps it), else due GST less GST received. */
     static Map<String, Object> unitDetails(JsonObject customer, JsonObject unit) {
         long due = 0, got = 0, dueGst = 0, gotGst = 0;
@@ -188,8 +189,8 @@ final class Store {
             dueGst += Long.parseLong((String) m.get("DUEGSTAMT"));
             gotGst += Long.parseLong((String) m.get("GSTAMTRECEIVED"));
         }
-        return row("dueamt", String.valueOf(due), "amtreceived", String.valueOf(got), "duegstamt", String.valueOf(dueGst),
-                "gstamtreceived", String.valueOf(gotGst), "carpet_area", s(unit, "carpet_area"), "sale_area", s(unit, "sale_area"),
+        return row("dueamt", due + ".00", "amtreceived", got + ".00", "duegstamt", dueGst + ".00",
+                "gstamtreceived", gotGst + ".00", "carpet_area", s(unit, "carpet_area"), "sale_area", s(unit, "sale_area"),
                 "unit_type", s(unit, "unit_type"), "gstbalance", unit.has("gstbalance") ? s(unit, "gstbalance") : String.valueOf(dueGst - gotGst));
     }
 

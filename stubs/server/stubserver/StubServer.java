@@ -228,7 +228,8 @@ public class StubServer {
     private Reply validateOtp(Map<String, String> q) {
         String cloud = q.getOrDefault("cloudcode", ""), mobile = q.getOrDefault("mobileno", "").trim();
         String token = store.login(cloud, mobile, q.getOrDefault("otp", "").trim());
-        if (token == null) return text(200, "OTP does not match!");
+        // No OTP pending (none sent, or already used): the server asks for a new one.
+        if (token == null) return text(200, store.otps.containsKey(cloud + "|" + mobile) ? "OTP does not match!" : "OTP expired, please request a new one");
         Store.Session me = store.sessions.get(token);
         return json(row("result", "success", "loginname", s(me.customer, "loginname"), "clicktocallurl", "",
                 "apploginid", Store.n(me.customer, "userid") * 10 + 1, "userid", Store.n(me.customer, "userid"),
@@ -387,7 +388,7 @@ public class StubServer {
 
     private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
 
-    /** multipart/form-data parts as name (trimmed) -> value; the first value of a repeated name wins. */
+    /** multipart/form-data parts as name (as sent) -> value; the first value of a repeated name wins. */
     static Map<String, String> multipart(String contentType, byte[] body) {
         Map<String, String> out = new LinkedHashMap<>();
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
@@ -400,7 +401,7 @@ public class StubServer {
             if (!name.find()) continue;
             String value = part.substring(split + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            String key = new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).trim();
+            String key = new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             out.putIfAbsent(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return out;

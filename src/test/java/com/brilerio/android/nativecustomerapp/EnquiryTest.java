@@ -18,6 +18,7 @@ import com.brilerio.android.nativecustomerapp.activity.MainActivity;
 import com.brilerio.android.nativecustomerapp.activity.OtpActivity;
 import com.brilerio.android.nativecustomerapp.activity.ServerListActivty;
 import com.brilerio.android.nativecustomerapp.fragment.EnquiryFormFragment;
+import com.brilerio.android.nativecustomerapp.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -141,6 +142,16 @@ public class EnquiryTest extends AppHarness {
         for (int id : new int[]{R.id.et_name, R.id.et_email, R.id.et_mobile, R.id.actv_project_name, R.id.et_city, R.id.et_comments})
             assertEquals("", ((android.widget.TextView) main.findViewById(id)).getText().toString());
         assertEquals(0, source.getSelectedItemPosition());
+    }
+
+    @Test
+    public void refusedEnquirySaveIsShown() {
+        MainActivity main = loginToHome("9876543210");
+        int before = server.saved("873").size();
+        // No project: the server refuses the record (Project Name is mandatory).
+        Constants.firstSave(main, "Meera Shah", "", "9123456780", "", "", "Website", "");
+        waitForToast("Some thing wrong");
+        assertEquals(before, server.saved("873").size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brilerio.android.nativecustomerapp.activity.MainActivity;
@@ -44,5 +45,17 @@ public class MainActivityTest extends AppHarness {
         List<DropDownTypeModel> sources = Executors.newSingleThreadExecutor()
                 .submit(() -> MobileField.combofiled(main, "31228")).get();
         assertEquals("< select >", sources.get(0).getDisplay());
+    }
+
+    @Test
+    public void sqlValuesKeepPlainTextAndTurnIsoDatesIntoDayMonthYear() {
+        MainActivity main = loginToHome("9876543210");
+        EditText field = new EditText(main);
+        String[] values = {"Asha Rao", "A-Tower", "2005-12-29T10:30"};
+        String[] sent = {"Asha%20Rao", "A-Tower", "29%2F12%2F2005%2010%3A30"};
+        for (int i = 0; i < values.length; i++) {
+            field.setText(values[i]);
+            assertEquals(sent[i] + "@j@@jj@", MobileField.replacesqllistapp(main, "0", "", "x@@a/b/;y;", true, field));
+        }
     }
 }

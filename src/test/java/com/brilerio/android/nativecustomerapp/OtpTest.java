@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.brilerio.android.nativecustomerapp.activity.MainActivity;
@@ -18,7 +19,8 @@ public class OtpTest extends AppHarness {
 
     @Test
     public void wrongThenRightOtpReachesHome() {
-        OtpActivity otp = start(OtpActivity.class, waitForStarted(submitLogin("91", "9876543210"), OtpActivity.class));
+        Intent toOtp = waitForStarted(submitLogin("91", "9876543210"), OtpActivity.class);
+        OtpActivity otp = start(OtpActivity.class, toOtp);
         String code = server.otpFor("9876543210");
         enterOtp(otp, "");
         waitForToast("Please Enter OTP");
@@ -33,5 +35,11 @@ public class OtpTest extends AppHarness {
         assertEquals("demo", prefs.getString("cloudCode", ""));
         assertEquals("9876543210", prefs.getString("mobile", ""));
         assertFalse(prefs.getString("clientImageUrl", "").isEmpty());
+
+        // The code is used up: the server's plain-text answer is shown, and the screen stays.
+        OtpActivity again = start(OtpActivity.class, toOtp);
+        enterOtp(again, code);
+        waitForToast("OTP expired, please request a new one");
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

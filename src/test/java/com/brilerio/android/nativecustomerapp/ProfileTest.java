@@ -62,7 +62,7 @@ public class ProfileTest extends AppHarness {
         assertEquals("Sunrise Residency", text(profile, R.id.tv_project));
         assertEquals("12 MG Road, Pune 411001", text(profile, R.id.tv_adreess_one));
         assertEquals(rs(12450), text(profile, R.id.tv_Member_Interest));
-        // A-101 due 50,00,000 received 21,00,000; B-202 due 80,00,000 received 8,00,000.
+        // The server sends the sums with decimals ("5000000.00"). A-101 due 50,00,000 received 21,00,000; B-202 due 80,00,000 received 8,00,000.
         assertEquals(rs(13000000), text(profile, R.id.tv_total));
         assertEquals(rs(2900000), text(profile, R.id.tv_outstanding));
         assertEquals(rs(10100000), text(profile, R.id.tv_balance));

@@ -21,6 +21,7 @@ import com.brilerio.android.nativecustomerapp.fragment.ServiceRequestFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -65,6 +66,8 @@ public class ServiceRequestTest extends AppHarness {
         Map<String, String> record = records.get(records.size() - 1);
         assertEquals(List.of("M1001", "A-101", "Sunrise Residency", "Kitchen tap leaking"), List.of(record.get("field33830"),
                 record.get("field33831"), record.get("field33833"), record.get("field31340")));
+        assertEquals("Auto", record.get("field31360"));
+        assertTrue(record.keySet().containsAll(List.of("userid", "changevalues", "dcombomasterid", "fieldid", "columnid", "reportid")));
         Fragment first = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(texts(waitForRows(openRequests(main, first).findViewById(R.id.recyclerView))).contains("Kitchen tap leaking"));
     }
@@ -80,6 +83,7 @@ public class ServiceRequestTest extends AppHarness {
         form.findViewById(R.id.btn_submit).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("refusal", () -> !progress.isShowing());
+        assertEquals("Some thing wrong", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(before, server.saved("1604").size());

@@ -79,13 +79,20 @@ public class MemberLedgerActivty extends AppCompatActivity implements AdapterVie
     }
 
 
+    /** The latest ledger request: an answer to an earlier one (another unit) is dropped. */
+    private Call<List<MemberLedgerModel>> lastCall;
+
     private void getProjectDetails(String unit) {
         SharedPreferences preferences = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api = RetrofitClientInstance.getRetrofitInstance(preferences.getString("Client_Server_URL", "")).create(Api.class);
         Call<List<MemberLedgerModel>> note_list_call = api.getMemberLedgerList(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), userModel.getUsername(), unit);
+        lastCall = note_list_call;
         note_list_call.enqueue(new Callback<List<MemberLedgerModel>>() {
             @Override
             public void onResponse(Call<List<MemberLedgerModel>> call, Response<List<MemberLedgerModel>> response) {
+                if (call != lastCall) {
+                    return;
+                }
                 // A null body, such as from a non-2xx response, leaves the current list in place.
                 // The shimmer is hidden in every case.
                 if (response.body() != null) {

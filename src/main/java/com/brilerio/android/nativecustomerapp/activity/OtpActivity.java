@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.brilerio.android.nativecustomerapp.R;
 import com.brilerio.android.nativecustomerapp.endpoint.Api;
 import com.brilerio.android.nativecustomerapp.endpoint.RetrofitClientInstance;
@@ -108,8 +109,9 @@ public class OtpActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() != null) {
+                    String respStr = "";
                     try {
-                        String respStr = response.body().string();
+                        respStr = response.body().string();
                         // A mismatch comes back as this exact plain-text body, compared ignoring
                         // case. Any other body is parsed as AuthPojo JSON.
                         if ("OTP does not match!".equalsIgnoreCase(respStr)) {
@@ -133,6 +135,9 @@ public class OtpActivity extends AppCompatActivity {
                         e.printStackTrace();
                         Toast.makeText(OtpActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                         hud.dismiss();
+                    } catch (JsonSyntaxException e) {
+                        // Any other plain-text answer is no AuthPojo: shown as the mismatch is.
+                        Toast.makeText(OtpActivity.this, respStr, Toast.LENGTH_SHORT).show();
                     }
                 }
                 // The HUD is dismissed on every outcome, including a mismatch.

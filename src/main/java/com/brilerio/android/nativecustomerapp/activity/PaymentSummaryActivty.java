@@ -111,6 +111,9 @@ public class PaymentSummaryActivty extends AppCompatActivity implements AdapterV
     }
 
 
+    /** The latest summary request: an answer to an earlier one (another unit) is dropped. */
+    private Call<List<PaymentSummaeyModel>> lastCall;
+
     private void getProjectDetails(String unitCode) {
         SharedPreferences preferences = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api = RetrofitClientInstance.getRetrofitInstance(preferences.getString("Client_Server_URL", "")).create(Api.class);
@@ -118,9 +121,13 @@ public class PaymentSummaryActivty extends AppCompatActivity implements AdapterV
         // pass token and cloud code first.
         Call<List<PaymentSummaeyModel>> note_list_call = api.getPaymentSummaryList(unitCode, preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""));
         Log.d("TAG", "getProjectDetails: >> " + note_list_call.request().url().toString());
+        lastCall = note_list_call;
         note_list_call.enqueue(new Callback<List<PaymentSummaeyModel>>() {
             @Override
             public void onResponse(Call<List<PaymentSummaeyModel>> call, Response<List<PaymentSummaeyModel>> response) {
+                if (call != lastCall) {
+                    return;
+                }
                 // A null body, such as from a non-2xx response, leaves the current list in place.
                 // The shimmer is hidden in every case.
                 if (response.body() != null) {

@@ -24,6 +24,7 @@ import com.brilerio.android.nativecustomerapp.endpoint.RetrofitClientInstance;
 import com.brilerio.android.nativecustomerapp.model.OutstandingBalanceModel;
 import com.brilerio.android.nativecustomerapp.model.UnitsModel;
 import com.brilerio.android.nativecustomerapp.model.UserModel;
+import com.brilerio.android.nativecustomerapp.utils.Constants;
 import com.brilerio.android.nativecustomerapp.utils.JsonUtil;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.squareup.picasso.Picasso;
@@ -66,9 +67,9 @@ public class ProfileActivity extends AppCompatActivity {
      * Running sums across all per-unit responses. They are never reset while the activity lives,
      * so every response adds to them.
      */
-    private int total = 0;
-    private int outStanding = 0;
-    private int balance = 0;
+    private double total = 0;
+    private double outStanding = 0;
+    private double balance = 0;
     /**
      * Formats amounts as Indian rupees using the en-IN locale's currency rules.
      */
@@ -223,10 +224,9 @@ public class ProfileActivity extends AppCompatActivity {
                     .setMaxProgress(100)
                     .show();
             hud.setProgress(90);
-            // Copy needed because the anonymous callback can only capture effectively final
-            // locals. stringList itself is read when the response arrives, so the name comes from
-            // whatever list is current then.
-            final int finalI = i;
+            // The unit this request is for, kept for its row whatever stringList holds when the
+            // response arrives.
+            final String unitName = stringList.get(i);
             call.enqueue(new Callback<List<OutstandingBalanceModel>>() {
                 @Override
                 public void onResponse(Call<List<OutstandingBalanceModel>> call, Response<List<OutstandingBalanceModel>> response) {
@@ -243,19 +243,17 @@ public class ProfileActivity extends AppCompatActivity {
                             outstandingBalanceModel.setSale_area(response.body().get(0).getSale_area());
                             outstandingBalanceModel.setGstbalance(response.body().get(0).getGstbalance());
                             outstandingBalanceModel.setUnit_type(response.body().get(0).getUnit_type());
-                            outstandingBalanceModel.setUnit_name(stringList.get(finalI));
+                            outstandingBalanceModel.setUnit_name(unitName);
                             outstandingBalanceModelList.add(outstandingBalanceModel);
-                            // Amounts must be whole-number strings. parseInt rejects values such
-                            // as "1200.50" or "", and throws here.
-                            total = total + Integer.parseInt(response.body().get(0).getDueamt());
-                            outStanding = outStanding + Integer.parseInt(response.body().get(0).getAmtreceived());
+                            // Amounts may have decimals, such as "1200.50"; an empty one counts as 0.
+                            total = total + Constants.amount(response.body().get(0).getDueamt());
+                            outStanding = outStanding + Constants.amount(response.body().get(0).getAmtreceived());
                             // Adds due minus received per unit, so balance always equals total
                             // minus outStanding. Example: due "5000", received "2000" adds 3000.
-                            balance = balance + Integer.parseInt(response.body().get(0).getDueamt()) - Integer.parseInt(response.body().get(0).getAmtreceived());
-                            // Converts the int sum to a double for the currency formatter.
-                            tv_total.setText(formatter.format(Double.parseDouble(total + "")));
-                            tv_outstanding.setText(formatter.format(Double.parseDouble(outStanding + "")));
-                            tv_balance.setText(formatter.format(Double.parseDouble(balance + "")));
+                            balance = balance + Constants.amount(response.body().get(0).getDueamt()) - Constants.amount(response.body().get(0).getAmtreceived());
+                            tv_total.setText(formatter.format(total));
+                            tv_outstanding.setText(formatter.format(outStanding));
+                            tv_balance.setText(formatter.format(balance));
                             Gson gson = new Gson();
                             Log.d("TAG-Dev", "onResponse: "+ gson.toJson(outstandingBalanceModelList));
                             // Passes the running balance as it stands after this response, not the

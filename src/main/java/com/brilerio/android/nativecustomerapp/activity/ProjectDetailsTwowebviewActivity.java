@@ -57,7 +57,7 @@ public class ProjectDetailsTwowebviewActivity extends AppCompatActivity {
             // Enabled so scripts in the framed page can run.
             webView.getSettings().setJavaScriptEnabled(true);
             // Loaded as inline HTML with no base URL; only the iframe's src points anywhere.
-            webView.loadData(video, "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, video, "text/html", "utf-8", null);
             webView.setEnabled(false);
             // Replaces the plain client set above; this one decides what happens on navigation.
             webView.setWebViewClient(new MyWebViewClient(ProjectDetailsTwowebviewActivity.this));

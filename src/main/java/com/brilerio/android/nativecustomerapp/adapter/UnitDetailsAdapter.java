@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilerio.android.nativecustomerapp.R;
 import com.brilerio.android.nativecustomerapp.model.OutstandingBalanceModel;
+import com.brilerio.android.nativecustomerapp.utils.Constants;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -26,10 +27,10 @@ import java.util.Locale;
 public class UnitDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<OutstandingBalanceModel> outstandingBalanceModelList;
     private Activity activity;
-    private int balance;
+    private double balance;
     private String cloudCode;
 
-    public UnitDetailsAdapter(Activity activity, List<OutstandingBalanceModel> outstandingBalanceModelList, int balance, String cloudCode) {
+    public UnitDetailsAdapter(Activity activity, List<OutstandingBalanceModel> outstandingBalanceModelList, double balance, String cloudCode) {
         this.activity = activity;
         this.outstandingBalanceModelList = outstandingBalanceModelList;
         this.balance = balance;
@@ -50,18 +51,18 @@ public class UnitDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         NumberFormat currencyFormatter = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
         VContentInfoHolder contentInfoHolder = (VContentInfoHolder) holder;
         contentInfoHolder.tv_unit_nmae.setText(outstandingBalanceModelList.get(position).getUnit_name());
-        // The due, received, due GST and GST received values must be numeric strings. Null or
-        // non-numeric text throws during the bind.
-        contentInfoHolder.tv_due_amt.setText(currencyFormatter.format(Double.parseDouble(outstandingBalanceModelList.get(position).getDueamt())));
-        contentInfoHolder.tv_amt_received.setText(currencyFormatter.format(Double.parseDouble(outstandingBalanceModelList.get(position).getAmtreceived())));
-        contentInfoHolder.tv_duegstamt.setText(currencyFormatter.format(Double.parseDouble(outstandingBalanceModelList.get(position).getDuegstamt())));
-        contentInfoHolder.tv_gstamtreceived.setText(currencyFormatter.format(Double.parseDouble(outstandingBalanceModelList.get(position).getGstamtreceived())));
+        // The due, received, due GST and GST received values are numeric strings; an empty or
+        // missing one counts as 0.
+        contentInfoHolder.tv_due_amt.setText(currencyFormatter.format(Constants.amount(outstandingBalanceModelList.get(position).getDueamt())));
+        contentInfoHolder.tv_amt_received.setText(currencyFormatter.format(Constants.amount(outstandingBalanceModelList.get(position).getAmtreceived())));
+        contentInfoHolder.tv_duegstamt.setText(currencyFormatter.format(Constants.amount(outstandingBalanceModelList.get(position).getDuegstamt())));
+        contentInfoHolder.tv_gstamtreceived.setText(currencyFormatter.format(Constants.amount(outstandingBalanceModelList.get(position).getGstamtreceived())));
         contentInfoHolder.tv_carpet_area.setText(outstandingBalanceModelList.get(position).getCarpet_area());
         contentInfoHolder.tv_sale_area.setText(outstandingBalanceModelList.get(position).getSale_area());
         contentInfoHolder.tv_unit_type.setText(outstandingBalanceModelList.get(position).getUnit_type());
         // Computed GST balance is due GST minus GST received, e.g. 1800 - 1200 = 600. It is always
         // computed, but only the non-"legacy" branch displays it.
-        Double val = Double.valueOf(outstandingBalanceModelList.get(position).getDuegstamt()) - Double.parseDouble(outstandingBalanceModelList.get(position).getGstamtreceived());
+        Double val = Constants.amount(outstandingBalanceModelList.get(position).getDuegstamt()) - Constants.amount(outstandingBalanceModelList.get(position).getGstamtreceived());
         // cloudCode must be non-null here. For "legacy", the gstbalance string from the model is
         // shown instead. It must be a whole number because parseInt rejects values like "600.50".
         if (cloudCode.equals("legacy")) {

@@ -32,6 +32,7 @@ public class BroadcastReceiverDownload extends BroadcastReceiver {
                 }
 
             }
+            cursor.close();
 
         }
 

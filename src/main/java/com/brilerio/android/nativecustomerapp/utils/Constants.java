@@ -36,7 +36,7 @@ public class Constants {
 
 
     //server URL
-    private static final String BASE_URL ="http://erp-host.example/erp/";
+    private static final String BASE_URL ="https://erp-host.example/erp/";
     public static final String LOGIN_URL = BASE_URL + "login.php";
     public static final String OTP_VERIFICATION_URL = BASE_URL + "otp.php";
     public static final String ALERT_URL = BASE_URL + "alert.php";
@@ -50,7 +50,7 @@ public class Constants {
     public static String errorMessage = "Internet connection lost";
 
 
-  public static final String APP_SERVER_URL ="http://192.168.2.16:9000/strategicerp/login.do?actn=generateotpapp&token=newtokencustomer&mobileno="+"9000000000"+"&otp="+"0000"+"&gcmid="+"YOUR_GCM_REGISTRATION_ID\n";
+  public static final String APP_SERVER_URL ="https://192.168.2.16:9000/strategicerp/login.do?actn=generateotpapp&token=newtokencustomer&mobileno="+"9000000000"+"&otp="+"0000"+"&gcmid="+"YOUR_GCM_REGISTRATION_ID\n";
 
 
     public static final int FORMID = 1907;
@@ -103,6 +103,11 @@ public class Constants {
 
 
     public static DecimalFormat df2 = new DecimalFormat("#.00");
+
+    /** An amount as the server sends it, whole or with decimals; empty or missing counts as 0. */
+    public static double amount(String value) {
+        return value == null || value.trim().isEmpty() ? 0 : Double.parseDouble(value.trim());
+    }
 
 
     public static void firstSave(final Activity activity,  String CustName, String
@@ -191,6 +196,8 @@ public class Constants {
                         e.printStackTrace();
                         Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(activity, "Some thing wrong", Toast.LENGTH_SHORT).show();
                 }
                 progressHUD.dismiss();
             }
@@ -225,30 +232,30 @@ public class Constants {
         builder.addFormDataPart("firststate", "");
         builder.addFormDataPart("username", "");
         builder.addFormDataPart("companysubheading", "");
-        builder.addFormDataPart(" userid", "");
+        builder.addFormDataPart("userid", "");
         builder.addFormDataPart("fieldValue", "");
         builder.addFormDataPart("idselected", "0");
         builder.addFormDataPart("idhidden", "0");
         builder.addFormDataPart("savelisthidden", "");
-        builder.addFormDataPart(" changevalues", "");
+        builder.addFormDataPart("changevalues", "");
         builder.addFormDataPart("nameofcompany", "");
         builder.addFormDataPart("dcomboeditid", "");
-        builder.addFormDataPart(" dcombomasterid", "");
-        builder.addFormDataPart(" fieldid", "0");
+        builder.addFormDataPart("dcombomasterid", "");
+        builder.addFormDataPart("fieldid", "0");
 
         builder.addFormDataPart("mandatory", "33830/33831/");   //  key value Member Code UnitCode
         builder.addFormDataPart("mandatorynames", "Member Code@@Unit Code@@");
         builder.addFormDataPart("field33830", ContractorName);
         builder.addFormDataPart("field33831", UnitCode);  //  Unit code
-        builder.addFormDataPart(" field31360", "Auto");
+        builder.addFormDataPart("field31360", "Auto");
         builder.addFormDataPart("field31335", CurrentDate);
         builder.addFormDataPart("field33833", ParentProjectName); // Parent Name
         builder.addFormDataPart("field31340", Remark);
         builder.addFormDataPart("field33836", FloatMate);
         builder.addFormDataPart("stateownerid", "291");
-        builder.addFormDataPart(" columnid", "36652");
+        builder.addFormDataPart("columnid", "36652");
         builder.addFormDataPart("formid", "null");
-        builder.addFormDataPart(" reportid", "null");
+        builder.addFormDataPart("reportid", "null");
         builder.addFormDataPart("fieldid", "null");
         builder.addFormDataPart("display id", "null");
         MultipartBody multipartBody = builder.build();
@@ -297,6 +304,8 @@ public class Constants {
                         e.printStackTrace();
                         Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(activity, "Some thing wrong", Toast.LENGTH_SHORT).show();
                 }
                 progressHUD.dismiss();
             }

@@ -73,9 +73,9 @@ public class MobileField {
                             value = textw;
                         }
                         String[] t4 = value.split("T");
-                        String datePart = t4[0], timePart = t4[1];
-                        //2005-12-29
-                        if (datePart.indexOf("-") > -1) {
+                        String datePart = t4[0], timePart = t4.length > 1 ? t4[1] : "";
+                        //2005-12-29 with its time after the T; any other text stays as it is
+                        if (t4.length > 1 && datePart.matches("\\d{4}-\\d{2}-\\d{2}")) {
                             String string = datePart;
 
                             String subString[] = string.split("-");
@@ -88,7 +88,7 @@ public class MobileField {
                             value = datePart + " " + timePart;
                         }
 
-                        value = URLEncoder.encode(value).replace("+", "%2B").replace("&", "%26");
+                        value = URLEncoder.encode(value).replace("+", "%20").replace("&", "%26");
 
                         part = part + value + "@j@";
                     }
