@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,8 +21,10 @@ import com.brilerio.android.nativecustomerapp.activity.ProjectDetailsTwowebviewA
 import com.brilerio.android.nativecustomerapp.activity.ProjectsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Job 5: the client's projects and, for the chosen one, its sections. */
@@ -63,6 +67,18 @@ public class ProjectsTest extends AppHarness {
         ProjectDetailsTwowebviewActivity video = start(ProjectDetailsTwowebviewActivity.class,
                 waitForStarted(projects, ProjectDetailsTwowebviewActivity.class));
         assertEquals(View.VISIBLE, video.findViewById(R.id.webView1).getVisibility());
+    }
+
+    @Test
+    public void planFileWithoutExtensionIsListedAndDownloads() {
+        ProjectsActivity projects = openProjects();
+        RecyclerView plans = waitForRows(projects.findViewById(R.id.recyclerView));
+        assertEquals(List.of("Construction Linked Plan", "Flexi Plan"), texts(plans));
+        plans.getChildAt(1).findViewById(R.id.iv_image).performClick();
+        DownloadManager downloads = (DownloadManager) projects.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertEquals("Flexi Plan", request.getDestination().getLastPathSegment());
+        assertTrue(request.getUri().toString().endsWith("/uploadsdemo/Folder3566/flexi_plan"));
     }
 
     @Test

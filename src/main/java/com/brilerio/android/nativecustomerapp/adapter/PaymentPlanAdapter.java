@@ -63,15 +63,13 @@ public class PaymentPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.iv_image.setVisibility(View.VISIBLE);
         }
 
-        // A name with no dot makes lastIndexOf return -1, and substring(-1) then throws during
-        // bind.
         if (!img.isEmpty()) {
 
             // No separator follows "uploads", so cloud code "AB" and file "plan.jpg" give the
             // server URL plus "uploadsAB/Folder3566/plan.jpg".
             String img_url = sharedPref.getString("Client_Server_URL", "") + "uploads" + sharedPref.getString("cloudCode", "") + "/Folder3566/" + amenitiesModelList.get(position).getPaymentimage();
-            // PDFs are not previewed
-            String extImage = img.substring(img.lastIndexOf("."));
+            // PDFs are not previewed; a name with no dot has no extension and is previewed.
+            String extImage = img.contains(".") ? img.substring(img.lastIndexOf(".")) : "";
             // The extension keeps its dot and is compared without case, so "Plan.PDF" gives ".PDF"
             // and is not loaded. The view stays visible and tappable for download.
             if(!extImage.equalsIgnoreCase(".pdf")){
@@ -89,13 +87,13 @@ public class PaymentPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
 
-            // Any failure here is swallowed, such as a name with no dot or a URL DownloadManager
-            // rejects, and the tap does nothing visible.
+            // Any failure here is swallowed, such as a URL DownloadManager rejects, and the tap
+            // does nothing visible.
             try {
                 String url = sharedPref.getString("Client_Server_URL", "") + "uploads" + sharedPref.getString("cloudCode", "") + "/Folder3566/" + amenitiesModelList.get(position).getPaymentimage();
 
                 String image = amenitiesModelList.get(position).getPaymentimage();
-                String ext = image.substring(image.lastIndexOf("."));
+                String ext = image.contains(".") ? image.substring(image.lastIndexOf(".")) : "";
 
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.setDescription("Some descrition");
