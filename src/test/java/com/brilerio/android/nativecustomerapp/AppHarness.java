@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilerio.android.nativecustomerapp.activity.LoginActivity;
@@ -113,6 +115,28 @@ public abstract class AppHarness {
         list.layout(0, 0, 1080, 4000);
         assertNotNull(list.getChildAt(0));
         return list;
+    }
+
+    /** The stored client server stops answering (nothing listens on port 1), as when the network drops. */
+    public static void serverUnreachable(Activity activity) {
+        activity.getSharedPreferences("customerpp", 0).edit().putString("Client_Server_URL", "http://127.0.0.1:1/").commit();
+    }
+
+    /**
+     * Opens the screen, starts the load of its first unit (unit screens load on their spinner's selection), leaves it at
+     * once for the EMI calculator, which calls no server, and then lets the answers to the left screen arrive (a callback
+     * that throws fails the test).
+     */
+    public static void leaveBeforeAnswers(MainActivity main, int screen) {
+        shadowOf(main).clickMenuItem(screen);
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment left = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        if (left instanceof AdapterView.OnItemSelectedListener)
+            ((AdapterView.OnItemSelectedListener) left).onItemSelected(left.getView().findViewById(R.id.spinner), null, 0, 0);
+        shadowOf(main).clickMenuItem(R.id.nav_emi);
+        main.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("answers to the left screen", () -> System.currentTimeMillis() > end);
     }
 
     /** Every text shown under the view, in order. */

@@ -52,4 +52,11 @@ public class DocumentsTest extends AppHarness {
         waitFor("B-202 documents", () -> rows.getAdapter().getItemCount() == 1);
         assertEquals(List.of("Allotment Letter", "Download"), texts(waitForRows(rows)));
     }
+
+    @Test
+    public void leavingBeforeAFailedLoadDoesNotCrash() {
+        MainActivity main = loginToHome("9876543210");
+        serverUnreachable(main);
+        leaveBeforeAnswers(main, R.id.nav_documents);
+    }
 }

@@ -170,4 +170,11 @@ public class EnquiryTest extends AppHarness {
         assertFalse(EnquiryFormFragment.isValidMobile("abcdefghij"));
         assertFalse(EnquiryFormFragment.isValidMobile("555-CALL-NOW"));
     }
+
+    @Test
+    public void leavingBeforeTheFormFailsToLoadDoesNotCrash() {
+        MainActivity main = loginToHome("9876543210");
+        serverUnreachable(main);
+        leaveBeforeAnswers(main, R.id.nav_enquiry);
+    }
 }

@@ -104,4 +104,10 @@ public class LedgerReportTest extends AppHarness {
         assertEquals("[Installment+due, GST+due, RC-1001+print+received, Installment+due, GST+due, Annexure+due, "
                 + "RC-1002+print+received, Installment+due, GST+due, RC-1003+print+received, Installment+due, GST+due]", shown.toString());
     }
+
+    @Test
+    public void leavingBeforeTheLookupsAnswerDoesNotCrash() {
+        MainActivity main = loginToHome("9876543210");
+        leaveBeforeAnswers(main, R.id.nav_ledger_report);
+    }
 }

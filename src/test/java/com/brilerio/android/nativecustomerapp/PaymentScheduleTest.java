@@ -74,4 +74,11 @@ public class PaymentScheduleTest extends AppHarness {
         assertEquals(View.GONE, screen.findViewById(R.id.shimmer_view_container).getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void leavingBeforeAFailedLoadDoesNotCrash() {
+        MainActivity main = loginToHome("9876543210");
+        serverUnreachable(main);
+        leaveBeforeAnswers(main, R.id.nav_payment_schedule);
+    }
 }

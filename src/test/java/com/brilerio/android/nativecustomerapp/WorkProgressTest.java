@@ -80,4 +80,11 @@ public class WorkProgressTest extends AppHarness {
             assertEquals(cases[i][0], cases[i][1], holder.itemView.<TextView>findViewById(R.id.tv_due_date).getText().toString());
         }
     }
+
+    @Test
+    public void leavingBeforeAFailedLoadDoesNotCrash() {
+        MainActivity main = loginToHome("9876543210");
+        serverUnreachable(main);
+        leaveBeforeAnswers(main, R.id.nav_work_progress);
+    }
 }

@@ -145,6 +145,8 @@ public class DocumentFragment extends Fragment implements AdapterView.OnItemSele
 
             @Override
             public void onFailure(Call<List<DocumeentModel>> call, Throwable t) {
+                // Nothing to show once the user has left the screen: getActivity() is then null.
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "something went wrong", Toast.LENGTH_SHORT).show();
                 mShimmerViewContainer.stopShimmerAnimation();
                 mShimmerViewContainer.setVisibility(View.GONE);

@@ -353,6 +353,9 @@ public class EnquiryFormFragment extends Fragment {
                 call.enqueue(new Callback<FormFieldsPojo>() {
                     @Override
                     public void onResponse(Call<FormFieldsPojo> call, Response<FormFieldsPojo> response) {
+                              // Dropped once the user has left the screen, as in every callback
+                              // below: getActivity() is then null.
+                              if (!isAdded()) return;
                               try {
 
                                   if (response.body() != null) {
@@ -410,6 +413,7 @@ public class EnquiryFormFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<FormFieldsPojo> call, Throwable t) {
+                        if (!isAdded()) return;
 
                         // Every row and both buttons are hidden, so a form that failed to load
                         // cannot be filled in or submitted.
@@ -515,6 +519,7 @@ public class EnquiryFormFragment extends Fragment {
                 call.enqueue(new Callback<List<DropDownTypeModel>>() {
                     @Override
                     public void onResponse(Call<List<DropDownTypeModel>> call, Response<List<DropDownTypeModel>> response) {
+                        if (!isAdded()) return;
                         // A null or empty body leaves the spinner unchanged, but the progress
                         // dialog is still dismissed.
                         if (response.body() != null && !response.body().isEmpty()) {
@@ -545,6 +550,7 @@ public class EnquiryFormFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<DropDownTypeModel>> call, Throwable t) {
+                        if (!isAdded()) return;
                         // The error message is shown and the spinner stays as it was. Without a
                         // selection, submit then stops at the source check.
                         Toast.makeText(getActivity(),t.getMessage(),Toast.LENGTH_SHORT).show();

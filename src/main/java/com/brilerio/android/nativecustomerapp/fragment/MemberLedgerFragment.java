@@ -186,8 +186,11 @@ public class MemberLedgerFragment extends Fragment {
         peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
             @Override
             public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
-                // A null or empty body leaves the previous list and adapter in place. The HUD is
-                // dismissed in every branch, including failure.
+                // Dropped once the user has left the screen, as in every lookup below: getActivity()
+                // is then null.
+                if (!isAdded()) return;
+                // A null or empty body leaves the previous list and adapter in place. While the
+                // screen is shown, the HUD is dismissed in every branch, including failure.
                 if (response.body()!=null && !response.body().isEmpty()){
                     List<MemerFieldModel>modelList=response.body();
                     // Replaced rather than cleared, so the old adapter keeps its own list.
@@ -206,6 +209,7 @@ public class MemberLedgerFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MemerFieldModel>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 progressHUD.dismiss();
 
@@ -226,6 +230,7 @@ public class MemberLedgerFragment extends Fragment {
         peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
             @Override
             public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
+                if (!isAdded()) return;
                 if (response.body()!=null && !response.body().isEmpty()){
                     List<MemerFieldModel>modelList=response.body();
                     // Rebuilt on each company selection, so earlier projects are dropped once a
@@ -243,6 +248,7 @@ public class MemberLedgerFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MemerFieldModel>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 progressHUD.dismiss();
             }
@@ -262,6 +268,7 @@ public class MemberLedgerFragment extends Fragment {
         peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
             @Override
             public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
+                if (!isAdded()) return;
                 if (response.body()!=null && !response.body().isEmpty()){
                     List<MemerFieldModel>modelList=response.body();
                     stringSubName=new ArrayList<>();
@@ -277,6 +284,7 @@ public class MemberLedgerFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MemerFieldModel>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 progressHUD.dismiss();
             }
@@ -299,6 +307,7 @@ public class MemberLedgerFragment extends Fragment {
         peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
             @Override
             public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
+                if (!isAdded()) return;
                 if (response.body()!=null && !response.body().isEmpty()){
                     List<MemerFieldModel>modelList=response.body();
                     stringMemberCode=new ArrayList<>();
@@ -314,6 +323,7 @@ public class MemberLedgerFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MemerFieldModel>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 progressHUD.dismiss();
             }
@@ -333,6 +343,7 @@ public class MemberLedgerFragment extends Fragment {
         peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
             @Override
             public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
+                if (!isAdded()) return;
                 if (response.body()!=null && !response.body().isEmpty()){
                     List<MemerFieldModel>modelList=response.body();
                     stringMemberName=new ArrayList<>();
@@ -348,6 +359,7 @@ public class MemberLedgerFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MemerFieldModel>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 progressHUD.dismiss();
             }
@@ -374,6 +386,7 @@ public class MemberLedgerFragment extends Fragment {
         peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
             @Override
             public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
+                if (!isAdded()) return;
                 if (response.body() != null && !response.body().isEmpty()) {
                     List<MemerFieldModel> model = response.body();
                     for (MemerFieldModel memerFieldModel : model) {
@@ -393,6 +406,7 @@ public class MemberLedgerFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MemerFieldModel>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 progressHUD.dismiss();
             }

@@ -116,6 +116,8 @@ public class PaymentFragment extends Fragment implements AdapterView.OnItemSelec
 
             @Override
             public void onFailure(Call<List<PaymentModel>> call, Throwable t) {
+                // Nothing to show once the user has left the screen: getActivity() is then null.
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "something went wrong", Toast.LENGTH_SHORT).show();
                 mShimmerViewContainer.stopShimmerAnimation();
                 mShimmerViewContainer.setVisibility(View.GONE);

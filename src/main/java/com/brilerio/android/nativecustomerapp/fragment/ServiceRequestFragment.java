@@ -128,6 +128,8 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
 
             @Override
             public void onFailure(Call<List<ServiceModel>> call, Throwable t) {
+                // Nothing to show once the user has left the screen: getActivity() is then null.
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "something went wrong", Toast.LENGTH_SHORT).show();
                 mShimmerViewContainer.stopShimmerAnimation();
                 mShimmerViewContainer.setVisibility(View.GONE);

@@ -160,6 +160,8 @@ public class WorkProgressFragment extends Fragment implements AdapterView.OnItem
 
             @Override
             public void onFailure(Call<List<WorkProgressModel>> call, Throwable t) {
+                // Nothing to show once the user has left the screen: getActivity() is then null.
+                if (!isAdded()) return;
                 // Network and parsing failures land here; the list keeps its previous contents.
                 Toast.makeText(getActivity(), "something went wrong", Toast.LENGTH_SHORT).show();
                 mShimmerViewContainer.stopShimmerAnimation();
