@@ -18,7 +18,6 @@ import com.brilerio.android.nativecustomerapp.activity.MainActivity;
 import com.brilerio.android.nativecustomerapp.activity.OtpActivity;
 import com.brilerio.android.nativecustomerapp.activity.ServerListActivty;
 import com.brilerio.android.nativecustomerapp.fragment.EnquiryFormFragment;
-import com.brilerio.android.nativecustomerapp.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -145,11 +144,24 @@ public class EnquiryTest extends AppHarness {
     }
 
     @Test
-    public void refusedEnquirySaveIsShown() {
+    public void rowsTheFormLeavesOutAreNotChecked() {
         MainActivity main = loginToHome("9876543210");
+        main.getSharedPreferences("customerpp", 0).edit().putString("Enquiry_Form", "4502").commit();
+        Spinner source = openEnquiry(main, 4);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_email).getVisibility());
+        fill(main, "Nisha Jain", "", "9123456780", "Lakeview Heights", "", "");
+        source.setSelection(1);
+        assertEquals("", submitAndWaitForSave(main, "Nisha Jain").get("field33937"));
+
+        // Without Name, Mobile and Source rows the enquiry goes to the server, which checks what firstSave marks mandatory.
+        main.getSharedPreferences("customerpp", 0).edit().putString("Enquiry_Form", "4503").commit();
+        shadowOf(main).clickMenuItem(R.id.nav_enquiry);
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor("form 4503", () -> main.findViewById(R.id.ll_email).getVisibility() == View.VISIBLE);
+        fill(main, "", "nisha@example.in", "", "Lakeview Heights", "", "");
         int before = server.saved("873").size();
-        // No project: the server refuses the record (Project Name is mandatory).
-        Constants.firstSave(main, "Meera Shah", "", "9123456780", "", "", "Website", "");
+        main.findViewById(R.id.btnSubmit).performClick();
+        // The server refuses it (Party Name is mandatory there), and says so.
         waitForToast("Some thing wrong");
         assertEquals(before, server.saved("873").size());
     }

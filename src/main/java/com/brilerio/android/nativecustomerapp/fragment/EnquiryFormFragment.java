@@ -602,32 +602,32 @@ public class EnquiryFormFragment extends Fragment {
         String project_name = actv_project_name.getText().toString();
         String city = et_city.getText().toString();
          // Captured before validation; the null and placeholder checks below guard the value
-         // passed on to firstSave.
-         String statu = status;
+         // passed on to firstSave. A form without a Source row has no source, sent as "".
+         String statu = status == null ? "" : status;
         String comments = et_comments.getText().toString();
 
         // Checks run in this order and stop at the first failure, so only one message is shown per
-        // tap.
-        if(et_name.getVisibility()==View.VISIBLE && et_name.getText().toString().isEmpty()){
+        // tap. Each field is checked only when the server form shows its row.
+        if(getActivity().findViewById(R.id.ll_name).getVisibility()==View.VISIBLE && et_name.getText().toString().isEmpty()){
             Toast.makeText(getActivity(),"Name cannot be blank",Toast.LENGTH_LONG).show();
-        }else if(et_email.getVisibility()==View.VISIBLE && et_email.getText().toString().isEmpty()){
+        }else if(getActivity().findViewById(R.id.ll_email).getVisibility()==View.VISIBLE && et_email.getText().toString().isEmpty()){
             Toast.makeText(getActivity(),"Email cannot be blank",Toast.LENGTH_LONG).show();
-        }else if(!email.matches("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")){
+        }else if(getActivity().findViewById(R.id.ll_email).getVisibility()==View.VISIBLE && !email.matches("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")){
             Toast.makeText(getActivity(),"Invalid email address",Toast.LENGTH_SHORT).show();
-        }else if(et_mobile.getVisibility()==View.VISIBLE && et_mobile.getText().toString().isEmpty()){
+        }else if(getActivity().findViewById(R.id.ll_mobile).getVisibility()==View.VISIBLE && et_mobile.getText().toString().isEmpty()){
             Toast.makeText(getActivity(),"Mobile cannot be blank",Toast.LENGTH_LONG).show();
-        }else if((isValid(mobile)==false && getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE).getString("Client_Country","").equals("91")) || (isValidMobile(mobile)==false && !(getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE).getString("Client_Country","").equals("91")))){
+        }else if(getActivity().findViewById(R.id.ll_mobile).getVisibility()==View.VISIBLE && ((isValid(mobile)==false && getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE).getString("Client_Country","").equals("91")) || (isValidMobile(mobile)==false && !(getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE).getString("Client_Country","").equals("91"))))){
             Toast.makeText(getActivity(),"Phone number is invalid",Toast.LENGTH_LONG).show();
         }else if((getActivity().findViewById(R.id.ll_porject_name).getVisibility()==View.VISIBLE) && (actv_project_name.getText().toString().isEmpty())){
             Toast.makeText(getActivity(),"Project cannot be blank",Toast.LENGTH_LONG).show();
         }else if(getActivity().findViewById(R.id.ll_city).getVisibility()==View.VISIBLE && et_city.getText().toString().isEmpty()){
             Toast.makeText(getActivity(),"City cannot be blank",Toast.LENGTH_LONG).show();
-        }else if(status == null){
+        }else if(getActivity().findViewById(R.id.ll_source).getVisibility()==View.VISIBLE && status == null){
             Toast.makeText(getActivity(),"Source cannot be blank",Toast.LENGTH_LONG).show();
-        }else if (status.equalsIgnoreCase("< select >")){
+        }else if (status != null && status.equalsIgnoreCase("< select >")){
             Toast.makeText(getActivity(),"Please Select Source",Toast.LENGTH_LONG).show();
         }
-        else if(et_comments.getVisibility()==View.VISIBLE && et_comments.getText().toString().isEmpty()){
+        else if(getActivity().findViewById(R.id.ll_comment).getVisibility()==View.VISIBLE && et_comments.getText().toString().isEmpty()){
             Toast.makeText(getActivity(),"Comment cannot be blank",Toast.LENGTH_LONG).show();
         }
         else{
