@@ -67,8 +67,11 @@ public class EnquiryTest extends AppHarness {
         for (int row : ROWS) assertEquals(View.VISIBLE, main.findViewById(row).getVisibility());
         assertEquals("Walk-in", source.getAdapter().getItem(3));
 
-        fill(main, "Meera Shah", "meera@example.com", "9123456780", "sun", "Pune", "Wants a 2 BHK");
         AutoCompleteTextView project = main.findViewById(R.id.actv_project_name);
+        project.setText("e "); // the server matches "e" in both names, only one holds "e "
+        waitFor("suggestion for e", () -> project.getAdapter().getCount() == 1);
+        assertEquals("Sunrise Residency", project.getAdapter().getItem(0));
+        fill(main, "Meera Shah", "meera@example.com", "9123456780", "sun", "Pune", "Wants a 2 BHK");
         waitFor("project suggestions", () -> project.getAdapter().getCount() == 1);
         assertEquals("Sunrise Residency", project.getAdapter().getItem(0));
         project.getOnItemClickListener().onItemClick(null, null, 0, 0);

@@ -71,7 +71,8 @@ public class ProjectSearchAdapter extends ArrayAdapter<String> {
             // A null constraint gives empty results with count 0. publishResults ignores that, so
             // the current rows stay.
             if (constraint != null) {
-                suggestions.clear();
+                // A new list each pass: the previous one may still be published on the UI thread.
+                suggestions = new ArrayList<String>();
                 try {
                     // On failure the exception is only logged, and the previous tempItems is
                     // filtered instead.
@@ -83,8 +84,6 @@ public class ProjectSearchAdapter extends ArrayAdapter<String> {
                     // Matching is a case-insensitive substring test.
                     if (people.toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(people);
-                    } else {
-                        suggestions.addAll(tempItems);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
