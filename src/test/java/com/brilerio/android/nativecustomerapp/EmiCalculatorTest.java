@@ -45,6 +45,17 @@ public class EmiCalculatorTest extends AppHarness {
     }
 
     @Test
+    public void noInterestSharesTheLoanOverTheMonthsAndNoYearsShowNoInstallment() {
+        MainActivity main = openCalculator();
+        type(main, R.id.et_loan_amount, "120000");
+        type(main, R.id.et_interest, "0");
+        type(main, R.id.et_year, "2");
+        assertEquals("5,000.00", text(main, R.id.emi));
+        ((SeekBar) main.findViewById(R.id.loan_year)).setProgress(0);
+        assertEquals("", text(main, R.id.emi));
+    }
+
+    @Test
     public void formulaTakesDecimalRatesAndLargeAmountsAndFieldsRejectTooLongInput() {
         MainActivity main = openCalculator();
         type(main, R.id.et_loan_amount, "5000000");

@@ -244,7 +244,13 @@ public class EMIcalculatorFragment extends Fragment {
             System.out.print("one month interest= " + rate + "\n");
             time = time * 12;
             System.out.print("one month period= " + time + "\n");
-            emiValue = (principal * rate * Math.pow((1 + rate), time)) / ((Math.pow((1 + rate), time)) - 1);
+            if (time == 0) {
+                // Zero years leave no months to pay in, so no installment is shown.
+                emi.setText("");
+                return;
+            }
+            // Without interest the principal is shared evenly over the months.
+            emiValue = rate == 0 ? principal / time : (principal * rate * Math.pow((1 + rate), time)) / ((Math.pow((1 + rate), time)) - 1);
             // Rounded to two decimals, then regrouped: 8884.8788 becomes "8884.88" and then
             // "8,884.88".
             String result = String.format("%.2f", emiValue);
