@@ -48,6 +48,8 @@ public class DocumentFragment extends Fragment implements AdapterView.OnItemSele
     private ShimmerFrameLayout mShimmerViewContainer;
     private RecyclerView recyclerView;
     private UserModel userModel;
+    // The unit asked for last; an answer for any other unit comes too late and is dropped.
+    private String selectedUnit;
 
     @Nullable
     @Override
@@ -109,6 +111,7 @@ public class DocumentFragment extends Fragment implements AdapterView.OnItemSele
     }
 
     private void getProjectDetails(String unit_name) {
+        selectedUnit = unit_name;
         SharedPreferences preferences = getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         // The base URL is read from preferences and replaces the shared Retrofit instance on every
         // selection.
@@ -124,6 +127,7 @@ public class DocumentFragment extends Fragment implements AdapterView.OnItemSele
         call.enqueue(new Callback<List<DocumeentModel>>() {
             @Override
             public void onResponse(Call<List<DocumeentModel>> call, Response<List<DocumeentModel>> response) {
+                if (!unit_name.equals(selectedUnit)) return;
                 // A null body leaves the previous list in place; the placeholder is hidden either
                 // way.
                 if (response.body() != null) {

@@ -43,6 +43,8 @@ public class PaymentFragment extends Fragment implements AdapterView.OnItemSelec
     private ShimmerFrameLayout mShimmerViewContainer;
     private RecyclerView recyclerView;
     private UserModel userModel;
+    // The unit asked for last; an answer for any other unit comes too late and is dropped.
+    private String selectedUnit;
 
     public PaymentFragment() {
         // Required empty public constructor
@@ -91,12 +93,14 @@ public class PaymentFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
     private void getPaymentDetails(final String unitCode) {
+        selectedUnit = unitCode;
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL", "")).create(Api.class);
         Call<List<PaymentModel>> call = api.getPaymnetDetails(sharedPreferences.getString("auth_token", ""), sharedPreferences.getString("cloudCode", ""), userModel.getUsername(), unitCode);
         call.enqueue(new Callback<List<PaymentModel>>() {
             @Override
             public void onResponse(Call<List<PaymentModel>> call, Response<List<PaymentModel>> response) {
+                if (!unitCode.equals(selectedUnit)) return;
                 if (response.body() != null) {
                     try {
                         // The member code and unit go with the adapter for the demand letter lookup.

@@ -110,6 +110,8 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
         call.enqueue(new Callback<List<ServiceModel>>() {
             @Override
             public void onResponse(Call<List<ServiceModel>> call, Response<List<ServiceModel>> response) {
+                // An answer for a unit other than the one selected last comes too late.
+                if (!unitCode.equals(selectedUnit)) return;
                 if (response.body() != null) {
                     try {
                         ServiceDetailAdapter serviceDetailAdapter = new ServiceDetailAdapter(getActivity(), response.body());

@@ -47,6 +47,8 @@ public class WorkProgressFragment extends Fragment implements AdapterView.OnItem
     private ShimmerFrameLayout mShimmerViewContainer;
     private RecyclerView recyclerView;
     private UserModel userModel;
+    // The unit asked for last; an answer for any other unit comes too late and is dropped.
+    private String selectedUnit;
 
     public WorkProgressFragment() {
         // Required empty public constructor
@@ -123,6 +125,7 @@ public class WorkProgressFragment extends Fragment implements AdapterView.OnItem
      * must already have been stored.
      */
     private void getProjectDetails(String spinnerSelectedString) {
+        selectedUnit = spinnerSelectedString;
         SharedPreferences sharedPreferences=getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api= RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
         final Call<List<WorkProgressModel>> workProgressModelCall= api.getWorkProgress(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode",""),userModel.getUsername(),spinnerSelectedString);
@@ -132,6 +135,7 @@ public class WorkProgressFragment extends Fragment implements AdapterView.OnItem
         workProgressModelCall.enqueue(new Callback<List<WorkProgressModel>>() {
             @Override
             public void onResponse(Call<List<WorkProgressModel>> call, Response<List<WorkProgressModel>> response) {
+                if (!spinnerSelectedString.equals(selectedUnit)) return;
                 // A null body, as with a non-2xx response, leaves the list unchanged and shows no
                 // message; only the placeholder is hidden.
                 if (response.body() != null) {
