@@ -55,7 +55,7 @@ public class EMIcalculatorFragment extends Fragment {
                     String data = s.toString().replaceAll(",", "");
                     // Accepts at most 10 characters and values below 1,000,000,001. A 10-digit
                     // value above the int range, such as 9999999999, makes parseInt throw, and the
-                    // catch below swallows it with no message.
+                    // catch below clears the installment with no message.
                     if (data.length() < 11) {
                         if (Integer.parseInt(data) < 1000000001) {
                             // amount keeps the raw text, commas included; emicalculet strips them.
@@ -77,6 +77,7 @@ public class EMIcalculatorFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emi.setText("");
                 }
 
             }
@@ -104,7 +105,8 @@ public class EMIcalculatorFragment extends Fragment {
                         try {
                             // Decimals like "8.5" fail parseInt and leave the seek bar as it was,
                             // and data is then normalized through Double, so ".5" becomes "0.5".
-                            // An empty field fails both parses and skips recalculation.
+                            // An empty field fails both parses, and the outer catch clears the
+                            // installment.
                             loan_interest.setProgress(Integer.parseInt(s.toString()));
                         } catch (Exception e) {
                             data = String.valueOf(Double.parseDouble(s.toString()));
@@ -115,6 +117,7 @@ public class EMIcalculatorFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emi.setText("");
                 }
 
             }
@@ -151,6 +154,7 @@ public class EMIcalculatorFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emi.setText("");
                 }
 
             }
@@ -259,6 +263,8 @@ public class EMIcalculatorFragment extends Fragment {
             emi.setText(result1);
         } catch (Exception e) {
             System.out.print(e);
+            // An empty or unreadable field leaves no installment to show.
+            emi.setText("");
         }
     }
 }

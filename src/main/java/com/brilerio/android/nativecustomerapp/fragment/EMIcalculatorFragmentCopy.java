@@ -82,10 +82,10 @@ float emiValue;
             monthlyRate=this.annualRate/12/100;
             compoundFactor=(float)Math.pow(1+monthlyRate, tenureMonths);
              emiNumerator = this.loanAmount * monthlyRate * compoundFactor;
-            // At a zero rate, numerator and denominator are both zero, so float division gives NaN
-            // instead of throwing.
+            // At a zero rate, numerator and denominator are both zero, so the loan is instead shared
+            // evenly over the months.
             emiDenominator=compoundFactor-1;
-            emiValue= emiNumerator/emiDenominator;
+            emiValue= monthlyRate == 0 ? this.loanAmount / tenureMonths : emiNumerator/emiDenominator;
             // Rounds to two decimals first, then adds grouping separators: 8884.88 becomes
             // "8,884.88".
             String s = String.format("%.2f", emiValue);
