@@ -75,8 +75,7 @@ public class MemberLedgerFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs on every view creation. Unit code entries are appended to a list that is never
-        // cleared, so repeated runs add to the earlier entries.
+        // Runs on every view creation. Each answer replaces the unit code entries of earlier runs.
         getUnicode();
         // Fills the company spinner, which starts the cascade described on the class.
         getNameOfCompany();
@@ -389,9 +388,9 @@ public class MemberLedgerFragment extends Fragment {
                 if (!isAdded()) return;
                 if (response.body() != null && !response.body().isEmpty()) {
                     List<MemerFieldModel> model = response.body();
+                    // Replaced rather than cleared, as in the lookups above.
+                    stringunitCode = new ArrayList<>();
                     for (MemerFieldModel memerFieldModel : model) {
-                        // Appends to the field list created at construction, so entries from
-                        // earlier calls remain.
                         stringunitCode.add(memerFieldModel.getUnit_Code2());
                     }
                     ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, stringunitCode);
