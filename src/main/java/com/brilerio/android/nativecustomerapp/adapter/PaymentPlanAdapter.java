@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,8 +88,8 @@ public class PaymentPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
 
-            // Any failure here is swallowed, such as a URL DownloadManager rejects, and the tap
-            // does nothing visible.
+            // Any failure here, such as a URL DownloadManager rejects, ends in a message instead of
+            // a download.
             try {
                 String url = sharedPref.getString("Client_Server_URL", "") + "uploads" + sharedPref.getString("cloudCode", "") + "/Folder3566/" + amenitiesModelList.get(position).getPaymentimage();
 
@@ -110,7 +111,8 @@ public class PaymentPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 manager.enqueue(request);
 
             }catch (Exception e){
-
+                e.printStackTrace();
+                Toast.makeText(activity, "Report not available", Toast.LENGTH_LONG).show();
             }
 
             }
