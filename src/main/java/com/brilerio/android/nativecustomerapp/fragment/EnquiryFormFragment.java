@@ -386,8 +386,9 @@ public class EnquiryFormFragment extends Fragment {
                                                   // "12"], so element 1 is "12" and COMBOFIELDID
                                                   // becomes 12. An id without "field" or with a
                                                   // non-numeric suffix throws here; the catch below
-                                                  // then dismisses the progress dialog and no row is
-                                                  // shown.
+                                                  // then dismisses the progress dialog, no row is
+                                                  // shown and the user is told the form is not
+                                                  // available.
                                                   Constants.COMBOFIELDID = Integer.parseInt(String.valueOf(list.get(i).getId().split("field")[1]));
                                               }
                                           }
@@ -407,6 +408,7 @@ public class EnquiryFormFragment extends Fragment {
                                   }
                               }catch (Exception e){
                                   e.printStackTrace();
+                                  Toast.makeText(getActivity(),"Form not available",Toast.LENGTH_SHORT).show();
                                   hud.dismiss();
                               }
                     }
