@@ -156,7 +156,7 @@ public class WorkProgressFragment extends Fragment implements AdapterView.OnItem
                     }
                 }
                 // Runs for both null and non-null bodies, so the placeholder never stays visible
-                // after a response arrives.
+                // after the selected unit's response arrives.
                 mShimmerViewContainer.stopShimmerAnimation();
                 mShimmerViewContainer.setVisibility(View.GONE);
 
