@@ -159,7 +159,7 @@ public class OtpActivity extends AppCompatActivity {
         // "brand/product/device:11" becomes "brand@j@product@j@device:11".
         fingerPrint = fingerPrint.replaceAll("/", "@j@");
         Api api = RetrofitClientInstance.getRetrofitInstance(sharedPref.getString("Client_Server_URL", "")).create(Api.class);
-        Call<ResponseBody> note_list_call = api.regeisterDeviceId(sharedPref.getString("auth_token", ""),
+        Call<ResponseBody> note_list_call = api.registerDeviceId(sharedPref.getString("auth_token", ""),
                 sharedPref.getString("cloudCode", ""), token, "android", fingerPrint);
         final KProgressHUD hud = KProgressHUD.create(OtpActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)

@@ -215,7 +215,7 @@ public class ProfileActivity extends AppCompatActivity {
             SharedPreferences sharedPref = ProfileActivity.this.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
             Api api = RetrofitClientInstance.getRetrofitInstance(sharedPref.getString("Client_Server_URL", "")).create(Api.class);
             final String cloudCode= sharedPref.getString("cloudCode", "");
-            Call<List<OutstandingBalanceModel>> call = api.getOutsadandingBkance(sharedPref.getString("auth_token", ""),
+            Call<List<OutstandingBalanceModel>> call = api.getOutstandingBalance(sharedPref.getString("auth_token", ""),
                     sharedPref.getString("cloudCode", ""), userModel.getUsername(), stringList.get(i));
             Log.d("TAG-Dev", "getOutStandingBalance: "+ call.request().url());
             final KProgressHUD hud = KProgressHUD.create(ProfileActivity.this)

@@ -133,7 +133,7 @@ public class ProjectsActivity extends AppCompatActivity implements AdapterView.O
 
     private void getProjectDetails(String projectCode) {
         Api api = RetrofitClientInstance.getRetrofitInstance(sharedPref.getString("Client_Server_URL", "")).create(Api.class);
-        Call<List<ProjectDetailsModel>> call = api.getProjectDetailss(sharedPref.getString("auth_token", ""), sharedPref.getString("cloudCode", ""), projectCode);
+        Call<List<ProjectDetailsModel>> call = api.getProjectDetails(sharedPref.getString("auth_token", ""), sharedPref.getString("cloudCode", ""), projectCode);
         final KProgressHUD hud = KProgressHUD.create(ProjectsActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")

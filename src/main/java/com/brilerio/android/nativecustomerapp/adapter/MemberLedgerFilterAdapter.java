@@ -175,7 +175,7 @@ public class MemberLedgerFilterAdapter extends RecyclerView.Adapter<RecyclerView
         String cloudCode = sharedPref.getString("cloudCode","");
         // Member code and receipt number are joined with "@j@", and one more is appended. "M12"
         // and "R7" give "M12@j@R7@j@".
-        Call<List<DocumeentModel>> queueModelCall = api1.getprintRecipt(auth, cloudCode, MemberCode+ "@j@" +Receipt_No+"@j@");
+        Call<List<DocumeentModel>> queueModelCall = api1.getPrintReceipt(auth, cloudCode, MemberCode+ "@j@" +Receipt_No+"@j@");
 
         Log.d("TAG", "getProjectDetails: OnCLick Print Menu >>\n "+queueModelCall.request().url().toString());
 

@@ -53,7 +53,7 @@ public interface Api {
     Call<List<ServerPojo>> getServer(@Query("valuestring") String valuestring);
 
     @GET("/strategicerp/pages/sqls/customerappsqls.jsp?action=registerfcmtoken")
-    Call<ResponseBody> regeisterDeviceId(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("fcmtoken") String fcmtoken, @Query("device") String device, @Query("detail") String details);
+    Call<ResponseBody> registerDeviceId(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("fcmtoken") String fcmtoken, @Query("device") String device, @Query("detail") String details);
 
     /**
      * Relative path, so it resolves under the base URL's own path, unlike the absolute
@@ -70,16 +70,16 @@ public interface Api {
 
 
     @POST("/strategicerp/pages/sqls/customerappsqls.jsp?action=projectdetails&t=t")
-    Call<List<ProjectDetailsModel>> getProjectDetailss(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("project_code") String projectCode);
+    Call<List<ProjectDetailsModel>> getProjectDetails(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("project_code") String projectCode);
 
     @GET("/strategicerp/getFunction.do?actn=getsqljsondata&sqlfieldid=60563&ids=57576/57577/")
-    Call<List<DocumeentModel>> getCostomerDocument(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
+    Call<List<DocumeentModel>> getCustomerDocument(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
 
     @GET("/strategicerp/getFunction.do?actn=getsqljsondata&sqlfieldid=60810&ids=57576/57577/60090/")
     Call<List<DocumeentModel>> getInstallmentID(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
 
     @GET("/strategicerp/getFunction.do?actn=getsqljsondata&sqlfieldid=60811&ids=57576/receiptno/")
-    Call<List<DocumeentModel>> getprintRecipt(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
+    Call<List<DocumeentModel>> getPrintReceipt(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
 
     /**
      * Relative path, unlike the other getsqljsondata calls.
@@ -92,10 +92,10 @@ public interface Api {
     Call<List<MemerFieldModel>> getUnitCode(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
 
     @GET("/strategicerp/getFunction.do?actn=getsqljsondata&sqlfieldid=42553&ids=31800/42553/")
-    Call<List<MemerFieldModel>> getProjectNmae(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
+    Call<List<MemerFieldModel>> getProjectName(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
 
     @GET("/strategicerp/getFunction.do?actn=getsqljsondata&sqlfieldid=42554&ids=42553/42554/")
-    Call<List<MemerFieldModel>> getSubProjectNmae(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
+    Call<List<MemerFieldModel>> getSubProjectName(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
 
     @GET("/strategicerp/getFunction.do?actn=getsqljsondata&sqlfieldid=31800&ids=31800/&valuestring=@j@")
     Call<List<MemerFieldModel>> getCompanyName(@Query("token") String token, @Query("cloudcode") String cloudCode);
@@ -104,7 +104,7 @@ public interface Api {
     Call<List<MemberLegerFilterModel>> getReports(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
 
      @GET("/strategicerp/getFunction.do?actn=getsqljsondata&sqlfieldid=31686&ids=31800/31686/")
-    Call<List<MemerFieldModel>> getmemberNmae(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
+    Call<List<MemerFieldModel>> getMemberName(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("valuestring") String valuestring);
 
 
     @GET("/strategicerp/getFunction.do?actn=getsqljsondata&sqlfieldid=31687&ids=31800/31686/31687/")
@@ -119,7 +119,7 @@ public interface Api {
 
 
     @GET("/strategicerp/pages/sqls/customerappsqls.jsp?action=paymentdetails")
-    Call<List<PaymentModel>> getPaymnetDetails(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("membercode") String membercode, @Query("unitcode") String unitcode);
+    Call<List<PaymentModel>> getPaymentDetails(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("membercode") String membercode, @Query("unitcode") String unitcode);
 
 
 
@@ -160,7 +160,7 @@ public interface Api {
      * unitcode set this request apart.
      */
     @GET("pages/sqls/customerappsqls.jsp?action=customerjourney&type=getunitdetails")
-    Call<List<OutstandingBalanceModel>> getOutsadandingBkance(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("customerid") String customerid, @Query("unitcode") String unitcode);
+    Call<List<OutstandingBalanceModel>> getOutstandingBalance(@Query("token") String token, @Query("cloudcode") String cloudCode, @Query("customerid") String customerid, @Query("unitcode") String unitcode);
 
     /**
      * fieldid is sent from the Java parameter named id.

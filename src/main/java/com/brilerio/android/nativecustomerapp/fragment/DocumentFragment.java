@@ -119,7 +119,7 @@ public class DocumentFragment extends Fragment implements AdapterView.OnItemSele
         Api api = retrofit.create(Api.class);
         // valuestring joins user name and unit, each followed by @j@: user "u1" and unit "A-101"
         // give "u1@j@A-101@j@".
-        Call<List<DocumeentModel>> call = api.getCostomerDocument(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), userModel.getUsername() + "@j@" + unit_name + "@j@");
+        Call<List<DocumeentModel>> call = api.getCustomerDocument(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), userModel.getUsername() + "@j@" + unit_name + "@j@");
         // Only the path is logged, the query carries the auth token
         Log.d("TAG", "getProjectDetails: " + call.request().url().encodedPath());
         // Retrofit delivers these callbacks on the Android main thread, so views are updated

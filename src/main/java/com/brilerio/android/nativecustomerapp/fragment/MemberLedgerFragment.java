@@ -219,7 +219,7 @@ public class MemberLedgerFragment extends Fragment {
     private void getProjectName(String comapy_Name){
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
         Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
-        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getProjectNmae(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
+        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getProjectName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
         KProgressHUD progressHUD=KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
@@ -257,7 +257,7 @@ public class MemberLedgerFragment extends Fragment {
     private void getSubProjectName(String comapy_Name){
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
         Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
-        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getSubProjectNmae(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
+        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getSubProjectName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
         KProgressHUD progressHUD=KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
@@ -332,7 +332,7 @@ public class MemberLedgerFragment extends Fragment {
     private void getmemberName(String comapy_Name){
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
         Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
-        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getmemberNmae(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
+        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getMemberName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
         KProgressHUD progressHUD=KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")

@@ -96,7 +96,7 @@ public class PaymentFragment extends Fragment implements AdapterView.OnItemSelec
         selectedUnit = unitCode;
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL", "")).create(Api.class);
-        Call<List<PaymentModel>> call = api.getPaymnetDetails(sharedPreferences.getString("auth_token", ""), sharedPreferences.getString("cloudCode", ""), userModel.getUsername(), unitCode);
+        Call<List<PaymentModel>> call = api.getPaymentDetails(sharedPreferences.getString("auth_token", ""), sharedPreferences.getString("cloudCode", ""), userModel.getUsername(), unitCode);
         call.enqueue(new Callback<List<PaymentModel>>() {
             @Override
             public void onResponse(Call<List<PaymentModel>> call, Response<List<PaymentModel>> response) {
