@@ -23,7 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Job 11: documents of each unit; a tap queues the document's report with DownloadManager. */
+/** Documents of each unit; a tap queues the document's report with DownloadManager. */
 public class DocumentsTest extends AppHarness {
 
     @Test

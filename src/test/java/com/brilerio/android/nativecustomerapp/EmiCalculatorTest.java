@@ -12,7 +12,7 @@ import com.brilerio.android.nativecustomerapp.fragment.EMIcalculatorFragment;
 
 import org.junit.Test;
 
-/** Job 14: the EMI calculator keeps fields and seek bars in step and shows the installment. */
+/** The EMI calculator keeps fields and seek bars in step and shows the installment. */
 public class EmiCalculatorTest extends AppHarness {
 
     private static MainActivity openCalculator() {

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Map;
 
-/** Job 13: the enquiry form the stub defines, its checks, and saving through Constants.firstSave. */
+/** The enquiry form the stub defines, its checks, and saving through Constants.firstSave. */
 public class EnquiryTest extends AppHarness {
     private static final int[] ROWS = {R.id.ll_name, R.id.ll_email, R.id.ll_mobile, R.id.ll_porject_name, R.id.ll_city, R.id.ll_source, R.id.ll_comment};
 

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: the ledger report's cascading pickers, the report they open and its receipt download. */
+/** The ledger report's cascading pickers, the report they open and its receipt download. */
 public class LedgerReportTest extends AppHarness {
     static final int[] ROW = {R.id.tv_date, R.id.tv_Receipt_No, R.id.tv_Member_Code, R.id.tv_Unit_Code, R.id.tv_Member_Name,
             R.id.tv_Voucher_Type, R.id.tv_Particulars, R.id.tv_Cheque_No, R.id.tv_Received_Amount};

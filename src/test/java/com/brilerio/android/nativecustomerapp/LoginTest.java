@@ -19,7 +19,7 @@ import com.brilerio.android.nativecustomerapp.activity.ServerListActivty;
 
 import org.junit.Test;
 
-/** Job 1: log in by mobile, through the directory lookup and the OTP request. */
+/** Log in by mobile, through the directory lookup and the OTP request. */
 public class LoginTest extends AppHarness {
 
     @Test

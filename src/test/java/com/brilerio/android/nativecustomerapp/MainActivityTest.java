@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** Job 3 (home) and job 15 (MobileField reads the session's preferences). */
+/** Home, and MobileField reading the session's preferences. */
 public class MainActivityTest extends AppHarness {
 
     @Test

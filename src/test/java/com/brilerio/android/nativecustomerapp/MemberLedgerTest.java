@@ -15,7 +15,7 @@ import com.brilerio.android.nativecustomerapp.activity.MemberLedgerActivty;
 
 import org.junit.Test;
 
-/** Job 8: each ledger entry of the unit picked, with its running balance. */
+/** Each ledger entry of the unit picked, with its running balance. */
 public class MemberLedgerTest extends AppHarness {
     static final int[] ROW = {R.id.tv_date, R.id.tv_voucher_type, R.id.tv_particulars, R.id.tv_due_amt, R.id.tv_rec_amt, R.id.tv_balance};
 

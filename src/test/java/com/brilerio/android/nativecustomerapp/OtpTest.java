@@ -14,7 +14,7 @@ import com.brilerio.android.nativecustomerapp.activity.OtpActivity;
 
 import org.junit.Test;
 
-/** Job 2: the OTP is checked, the session stored and the device registered before home opens. */
+/** The OTP is checked, the session stored and the device registered before home opens. */
 public class OtpTest extends AppHarness {
 
     @Test

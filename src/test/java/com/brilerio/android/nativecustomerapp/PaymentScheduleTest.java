@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 6: the payment schedule of a unit and its demand letters. */
+/** The payment schedule of a unit and its demand letters. */
 public class PaymentScheduleTest extends AppHarness {
 
     private static View openSchedule(MainActivity main) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the payment summary of the unit picked, and when its dates show "NA". */
+/** The payment summary of the unit picked, and when its dates show "NA". */
 public class PaymentSummaryTest extends AppHarness {
     static final int[] ROW = {R.id.tv_date, R.id.tv_vau_type, R.id.tv_tv_particulars, R.id.tv_cheq_no, R.id.tv_cheq_date,
             R.id.tv_due_amt, R.id.tv_rec_amt};

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Job 4: the profile with each unit's amounts, the running totals, contact details and member interest. */
+/** The profile with each unit's amounts, the running totals, contact details and member interest. */
 public class ProfileTest extends AppHarness {
 
     static String text(View root, int id) {

@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 5: the client's projects and, for the chosen one, its sections. */
+/** The client's projects and, for the chosen one, its sections. */
 public class ProjectsTest extends AppHarness {
 
     private static ProjectsActivity openProjects() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12: a unit's service requests, and raising a new one. */
+/** A unit's service requests, and raising a new one. */
 public class ServiceRequestTest extends AppHarness {
 
     private static View openRequests(MainActivity main, Fragment previous) {

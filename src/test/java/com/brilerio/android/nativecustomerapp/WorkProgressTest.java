@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: work progress of each unit, photos opened in the gallery through the adapter's loaders. */
+/** Work progress of each unit, photos opened in the gallery through the adapter's loaders. */
 public class WorkProgressTest extends AppHarness {
 
     private static ImageView image(Activity activity, String description) {
