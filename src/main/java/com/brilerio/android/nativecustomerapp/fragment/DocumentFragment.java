@@ -68,7 +68,7 @@ public class DocumentFragment extends Fragment implements AdapterView.OnItemSele
             for (UnitsModel model : unitsModels) {
                 projectList.add(model.getUnit());
             }
-            Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+            Spinner spinner = view.findViewById(R.id.spinner);
             // The listener is set before the adapter, so the spinner's initial selection of the
             // first unit triggers the first request without user action.
             spinner.setOnItemSelectedListener(this);

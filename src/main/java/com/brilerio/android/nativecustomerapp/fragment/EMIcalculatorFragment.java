@@ -34,13 +34,13 @@ public class EMIcalculatorFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_emi_calculator, container, false);
-        final EditText tv_loan_amount = (EditText) view.findViewById(R.id.et_loan_amount);
-        final EditText tv_interest = (EditText) view.findViewById(R.id.et_interest);
-        final EditText tv_year = (EditText) view.findViewById(R.id.et_year);
-        emi = (TextView) view.findViewById(R.id.emi);
-        final SeekBar loan_amountseekBar = (SeekBar) view.findViewById(R.id.loan_amount);
-        final SeekBar loan_interest = (SeekBar) view.findViewById(R.id.loan_interest);
-        final SeekBar loan_year = (SeekBar) view.findViewById(R.id.loan_year);
+        final EditText tv_loan_amount = view.findViewById(R.id.et_loan_amount);
+        final EditText tv_interest = view.findViewById(R.id.et_interest);
+        final EditText tv_year = view.findViewById(R.id.et_year);
+        emi = view.findViewById(R.id.emi);
+        final SeekBar loan_amountseekBar = view.findViewById(R.id.loan_amount);
+        final SeekBar loan_interest = view.findViewById(R.id.loan_interest);
+        final SeekBar loan_year = view.findViewById(R.id.loan_year);
         tv_loan_amount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
