@@ -17,8 +17,7 @@ import com.brilerio.android.nativecustomerapp.R;
 public class Menu2 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_otp, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_otp, container, false);
         }
         @Override
         public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
