@@ -45,7 +45,7 @@ public class MyAdapter extends ArrayAdapter<ServerPojo> {
         ServerPojo currentMovie = moviesList.get(position);
 
 
-        ImageView image = (ImageView)listItem.findViewById(R.id.image_item);
+        ImageView image = listItem.findViewById(R.id.image_item);
 
 
         // The logo path from the server is appended to a fixed base URL. A failed load shows
@@ -58,7 +58,7 @@ public class MyAdapter extends ArrayAdapter<ServerPojo> {
                 .error(R.drawable.logo_c)
                 .into(image);
 
-        TextView name = (TextView) listItem.findViewById(R.id.tvtext_item);
+        TextView name = listItem.findViewById(R.id.tvtext_item);
         name.setText(currentMovie.getMobile_Client_Name());
 
         return listItem;

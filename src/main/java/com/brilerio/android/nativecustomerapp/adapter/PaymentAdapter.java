@@ -144,47 +144,47 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public VContentInfoHolder(View itemView) {
             super(itemView);
-            tv_particulars = (TextView) itemView.findViewById(R.id.tv_particulars);
-            tv_percentage = (TextView) itemView.findViewById(R.id.tv_percentage);
-            tv_installment_due = (TextView) itemView.findViewById(R.id.tv_installment_due);
-            tv_due_date = (TextView) itemView.findViewById(R.id.tv_due_date);
-            tv_installment_rec = (TextView) itemView.findViewById(R.id.tv_installment_rec);
-            tv_tax_due = (TextView) itemView.findViewById(R.id.tv_tax_due);
-            tv_tax_rec = (TextView) itemView.findViewById(R.id.tv_tax_rec);
-            ll_down_load = (LinearLayout) itemView.findViewById(R.id.ll_down_load);
+            tv_particulars = itemView.findViewById(R.id.tv_particulars);
+            tv_percentage = itemView.findViewById(R.id.tv_percentage);
+            tv_installment_due = itemView.findViewById(R.id.tv_installment_due);
+            tv_due_date = itemView.findViewById(R.id.tv_due_date);
+            tv_installment_rec = itemView.findViewById(R.id.tv_installment_rec);
+            tv_tax_due = itemView.findViewById(R.id.tv_tax_due);
+            tv_tax_rec = itemView.findViewById(R.id.tv_tax_rec);
+            ll_down_load = itemView.findViewById(R.id.ll_down_load);
 
 
             Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
 
             // These locals shadow the fields but find the same views, so the fonts land on the
             // views used in onBindViewHolder.
-            TextView tv_particulars = (TextView) itemView.findViewById(R.id.tv_particulars);
+            TextView tv_particulars = itemView.findViewById(R.id.tv_particulars);
             tv_particulars.setTypeface(custom_font);
 
-            TextView tv_percentage = (TextView) itemView.findViewById(R.id.tv_percentage);
+            TextView tv_percentage = itemView.findViewById(R.id.tv_percentage);
             tv_percentage.setTypeface(custom_font);
 
-            TextView tv_installment_due = (TextView) itemView.findViewById(R.id.tv_installment_due);
+            TextView tv_installment_due = itemView.findViewById(R.id.tv_installment_due);
             tv_installment_due.setTypeface(custom_font);
-            TextView tv_installment_rec = (TextView) itemView.findViewById(R.id.tv_installment_rec);
+            TextView tv_installment_rec = itemView.findViewById(R.id.tv_installment_rec);
             tv_installment_rec.setTypeface(custom_font);
-            TextView tv_due_date = (TextView) itemView.findViewById(R.id.tv_due_date);
+            TextView tv_due_date = itemView.findViewById(R.id.tv_due_date);
             tv_due_date.setTypeface(custom_font);
-            TextView tv_tax_due = (TextView) itemView.findViewById(R.id.tv_tax_due);
+            TextView tv_tax_due = itemView.findViewById(R.id.tv_tax_due);
             tv_tax_due.setTypeface(custom_font);
-            TextView tv_tax_rec = (TextView) itemView.findViewById(R.id.tv_tax_rec);
+            TextView tv_tax_rec = itemView.findViewById(R.id.tv_tax_rec);
             tv_tax_rec.setTypeface(custom_font);
 
             // The bold face goes to the label views, which have no fields.
             Typeface custom_font_bold = Typeface.createFromAsset(activity.getAssets(), "titillium-web.bold.ttf");
 
-            TextView tv_installment_due_txt = (TextView) itemView.findViewById(R.id.tvinstallmentdue);
+            TextView tv_installment_due_txt = itemView.findViewById(R.id.tvinstallmentdue);
             tv_installment_due_txt.setTypeface(custom_font_bold);
-            TextView tvduedate = (TextView) itemView.findViewById(R.id.tvduedate);
+            TextView tvduedate = itemView.findViewById(R.id.tvduedate);
             tvduedate.setTypeface(custom_font_bold);
-            TextView tvtaxdue = (TextView) itemView.findViewById(R.id.tvtaxdue);
+            TextView tvtaxdue = itemView.findViewById(R.id.tvtaxdue);
             tvtaxdue.setTypeface(custom_font_bold);
-            TextView tvtaxrec = (TextView) itemView.findViewById(R.id.tvtaxrec);
+            TextView tvtaxrec = itemView.findViewById(R.id.tvtaxrec);
             tvtaxrec.setTypeface(custom_font_bold);
 
         }

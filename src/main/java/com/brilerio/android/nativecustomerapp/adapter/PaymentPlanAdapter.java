@@ -142,13 +142,13 @@ public class PaymentPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public VContentInfoHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            title = itemView.findViewById(R.id.title);
+            iv_image = itemView.findViewById(R.id.iv_image);
 
 
             Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
 
-            TextView tv_particulars = (TextView) itemView.findViewById(R.id.title);
+            TextView tv_particulars = itemView.findViewById(R.id.title);
             tv_particulars.setTypeface(custom_font);
 
         }

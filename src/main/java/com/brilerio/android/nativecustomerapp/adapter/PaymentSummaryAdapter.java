@@ -113,36 +113,36 @@ public class PaymentSummaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public VContentInfoHolder(View itemView) {
             super(itemView);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_vau_type = (TextView) itemView.findViewById(R.id.tv_vau_type);
-            tv_tv_particulars = (TextView) itemView.findViewById(R.id.tv_tv_particulars);
-            tv_cheq_no = (TextView) itemView.findViewById(R.id.tv_cheq_no);
-            tv_due_amt = (TextView) itemView.findViewById(R.id.tv_due_amt);
-            tv_rec_amt = (TextView) itemView.findViewById(R.id.tv_rec_amt);
-            tv_cheq_date = (TextView) itemView.findViewById(R.id.tv_cheq_date);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_vau_type = itemView.findViewById(R.id.tv_vau_type);
+            tv_tv_particulars = itemView.findViewById(R.id.tv_tv_particulars);
+            tv_cheq_no = itemView.findViewById(R.id.tv_cheq_no);
+            tv_due_amt = itemView.findViewById(R.id.tv_due_amt);
+            tv_rec_amt = itemView.findViewById(R.id.tv_rec_amt);
+            tv_cheq_date = itemView.findViewById(R.id.tv_cheq_date);
 
 
             Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
 
-            TextView tv_date = (TextView) itemView.findViewById(R.id.tv_date);
+            TextView tv_date = itemView.findViewById(R.id.tv_date);
             tv_date.setTypeface(custom_font);
 
-            TextView tv_vau_type = (TextView) itemView.findViewById(R.id.tv_vau_type);
+            TextView tv_vau_type = itemView.findViewById(R.id.tv_vau_type);
             tv_vau_type.setTypeface(custom_font);
 
-            TextView tv_tv_particulars = (TextView) itemView.findViewById(R.id.tv_tv_particulars);
+            TextView tv_tv_particulars = itemView.findViewById(R.id.tv_tv_particulars);
             tv_tv_particulars.setTypeface(custom_font);
 
-            TextView tv_cheq_no = (TextView) itemView.findViewById(R.id.tv_cheq_no);
+            TextView tv_cheq_no = itemView.findViewById(R.id.tv_cheq_no);
             tv_cheq_no.setTypeface(custom_font);
 
-            TextView tv_due_amt = (TextView) itemView.findViewById(R.id.tv_due_amt);
+            TextView tv_due_amt = itemView.findViewById(R.id.tv_due_amt);
             tv_due_amt.setTypeface(custom_font);
 
-            TextView tv_cheq_date = (TextView) itemView.findViewById(R.id.tv_cheq_date);
+            TextView tv_cheq_date = itemView.findViewById(R.id.tv_cheq_date);
             tv_cheq_date.setTypeface(custom_font);
 
-            TextView tv_rec_amt = (TextView) itemView.findViewById(R.id.tv_rec_amt);
+            TextView tv_rec_amt = itemView.findViewById(R.id.tv_rec_amt);
             tv_rec_amt.setTypeface(custom_font);
 
 

@@ -50,7 +50,7 @@ public class ProjectSearchAdapter extends ArrayAdapter<String> {
         }
         String people = items.get(position);
         if (people != null) {
-            TextView lblName = (TextView) v.findViewById(R.id.tv_user_name);
+            TextView lblName = v.findViewById(R.id.tv_user_name);
             if (lblName != null) {
                 lblName.setText(people);
             }

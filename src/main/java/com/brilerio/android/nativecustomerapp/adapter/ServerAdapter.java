@@ -77,14 +77,14 @@ public class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public VContentInfoHolder(View itemView) {
             super(itemView);
 
-            tv_client_name = (TextView) itemView.findViewById(R.id.tv_client_name);
-            ic_profile = (ImageView) itemView.findViewById(R.id.ic_profile);
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
+            tv_client_name = itemView.findViewById(R.id.tv_client_name);
+            ic_profile = itemView.findViewById(R.id.ic_profile);
+            ll_main = itemView.findViewById(R.id.ll_main);
 
             // The font is read from assets once per holder, so each new row pays that cost, not
             // each bind.
             final Typeface fontlibre = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
-            TextView libre = (TextView) itemView.findViewById(R.id.tv_client_name);
+            TextView libre = itemView.findViewById(R.id.tv_client_name);
             libre.setTypeface(fontlibre);
         }
     }

@@ -77,37 +77,37 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public VContentInfoHolder(View itemView) {
             super(itemView);
-            tv_service_number = (TextView) itemView.findViewById(R.id.tv_service_number);
-            tv_complain_date = (TextView) itemView.findViewById(R.id.tv_complain_date);
-            tv_complaint_details = (TextView) itemView.findViewById(R.id.tv_complaint_details);
-            tv_remarks = (TextView) itemView.findViewById(R.id.tv_remarks);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            ic_profile = (ImageView) itemView.findViewById(R.id.ic_profile);
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
+            tv_service_number = itemView.findViewById(R.id.tv_service_number);
+            tv_complain_date = itemView.findViewById(R.id.tv_complain_date);
+            tv_complaint_details = itemView.findViewById(R.id.tv_complaint_details);
+            tv_remarks = itemView.findViewById(R.id.tv_remarks);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            ic_profile = itemView.findViewById(R.id.ic_profile);
+            ll_main = itemView.findViewById(R.id.ll_main);
 
             // Regular face, loaded from assets once per holder. Every id looked up here is used
             // without a null check, so each must exist in item_service_details_c.
             final Typeface fontlibre = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
-            TextView libre = (TextView) itemView.findViewById(R.id.tv_service_number);
+            TextView libre = itemView.findViewById(R.id.tv_service_number);
             libre.setTypeface(fontlibre);
-            TextView libre1 = (TextView) itemView.findViewById(R.id.tv_complaint_details);
+            TextView libre1 = itemView.findViewById(R.id.tv_complaint_details);
             libre1.setTypeface(fontlibre);
-            TextView libre3 = (TextView) itemView.findViewById(R.id.tv_remarks);
+            TextView libre3 = itemView.findViewById(R.id.tv_remarks);
             libre3.setTypeface(fontlibre);
-            TextView libre5 = (TextView) itemView.findViewById(R.id.tvstatus);
+            TextView libre5 = itemView.findViewById(R.id.tvstatus);
             libre5.setTypeface(fontlibre);
 
 
             // Bold face for tvservicenumber, tvcomplaintdetails, tvremarks and tv_status. These
             // ids must also be present, or setTypeface throws.
             final Typeface fontlibre1 = Typeface.createFromAsset(activity.getAssets(), "titillium-web.bold.ttf");
-            TextView libre0 = (TextView) itemView.findViewById(R.id.tvservicenumber);
+            TextView libre0 = itemView.findViewById(R.id.tvservicenumber);
             libre0.setTypeface(fontlibre1);
-            TextView libre11 = (TextView) itemView.findViewById(R.id.tvcomplaintdetails);
+            TextView libre11 = itemView.findViewById(R.id.tvcomplaintdetails);
             libre11.setTypeface(fontlibre1);
-            TextView libre31 = (TextView) itemView.findViewById(R.id.tvremarks);
+            TextView libre31 = itemView.findViewById(R.id.tvremarks);
             libre31.setTypeface(fontlibre1);
-            TextView libre13 = (TextView) itemView.findViewById(R.id.tv_status);
+            TextView libre13 = itemView.findViewById(R.id.tv_status);
             libre13.setTypeface(fontlibre1);
         }
     }

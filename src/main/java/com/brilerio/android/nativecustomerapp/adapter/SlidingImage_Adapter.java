@@ -51,7 +51,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup view, final int position) {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
-        ImageView images = (ImageView) imageLayout.findViewById(R.id.image);
+        ImageView images = imageLayout.findViewById(R.id.image);
 
         sharedPref = context.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
 

@@ -91,16 +91,16 @@ public class UnitDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public VContentInfoHolder(View itemView) {
             super(itemView);
-            tv_unit_nmae = (TextView) itemView.findViewById(R.id.tv_unit_nmae);
-            tv_due_amt = (TextView) itemView.findViewById(R.id.tv_due_amt);
-            tv_amt_received = (TextView) itemView.findViewById(R.id.tv_amt_received);
-            tv_duegstamt = (TextView) itemView.findViewById(R.id.tv_duegstamt);
-            tv_gstamtreceived = (TextView) itemView.findViewById(R.id.tv_gstamtreceived);
-            tv_carpet_area = (TextView) itemView.findViewById(R.id.tv_carpet_area);
-            tv_sale_area = (TextView) itemView.findViewById(R.id.tv_sale_area);
-            tv_unit_type = (TextView) itemView.findViewById(R.id.tv_unit_type);
-            tv_gst_blance = (TextView) itemView.findViewById(R.id.tv_gst_blance);
-            tv_principle_blance = (TextView) itemView.findViewById(R.id.tv_principle_blance);
+            tv_unit_nmae = itemView.findViewById(R.id.tv_unit_nmae);
+            tv_due_amt = itemView.findViewById(R.id.tv_due_amt);
+            tv_amt_received = itemView.findViewById(R.id.tv_amt_received);
+            tv_duegstamt = itemView.findViewById(R.id.tv_duegstamt);
+            tv_gstamtreceived = itemView.findViewById(R.id.tv_gstamtreceived);
+            tv_carpet_area = itemView.findViewById(R.id.tv_carpet_area);
+            tv_sale_area = itemView.findViewById(R.id.tv_sale_area);
+            tv_unit_type = itemView.findViewById(R.id.tv_unit_type);
+            tv_gst_blance = itemView.findViewById(R.id.tv_gst_blance);
+            tv_principle_blance = itemView.findViewById(R.id.tv_principle_blance);
 
             // The font file names must match files in the assets folder exactly, or
             // createFromAsset throws. Both fonts are loaded again for each new holder.

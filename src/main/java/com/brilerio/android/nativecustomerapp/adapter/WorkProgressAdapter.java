@@ -343,11 +343,11 @@ public class WorkProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public VContentInfoHolder(View itemView) {
             super(itemView);
-            tv_particulars = (TextView) itemView.findViewById(R.id.tv_particulars);
-            tv_percentage = (TextView) itemView.findViewById(R.id.tv_percentage);
-            tv_due_date = (TextView) itemView.findViewById(R.id.tv_due_date);
-            tv_clicke = (TextView) itemView.findViewById(R.id.tv_clicke);
-            ll_image = (LinearLayout) itemView.findViewById(R.id.ll_image);
+            tv_particulars = itemView.findViewById(R.id.tv_particulars);
+            tv_percentage = itemView.findViewById(R.id.tv_percentage);
+            tv_due_date = itemView.findViewById(R.id.tv_due_date);
+            tv_clicke = itemView.findViewById(R.id.tv_clicke);
+            ll_image = itemView.findViewById(R.id.ll_image);
 
             // Font file names must match asset files exactly, or createFromAsset throws.
             Typeface font = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
