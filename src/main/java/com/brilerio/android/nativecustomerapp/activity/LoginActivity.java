@@ -43,8 +43,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        et_country_code = (EditText) findViewById(R.id.et_country_code);
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
+        et_country_code = findViewById(R.id.et_country_code);
+        et_mobile = findViewById(R.id.et_mobile);
         sharedPref = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,11 +54,11 @@ public class MemberLedgerActivty extends AppCompatActivity implements AdapterVie
         // The user's units fill the spinner, and the username is sent with every ledger request.
         userModel = (UserModel) JsonUtil.jsonToObject(userDetails, UserModel.class);
         sharedPref = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setText("Member ledger");
         String clientImage = sharedPref.getString("clientImageUrl", "");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        fab_request = (FloatingActionButton) findViewById(R.id.fab_request);
+        recyclerView = findViewById(R.id.recyclerView);
+        fab_request = findViewById(R.id.fab_request);
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
         List<UnitsModel> unitsModelList = userModel.getUnits();
         List<String> list = new ArrayList<String>();
@@ -69,7 +69,7 @@ public class MemberLedgerActivty extends AppCompatActivity implements AdapterVie
         for (UnitsModel str : unitsModelList) {
             list.add(str.getUnit());
         }
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(this);
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -53,8 +53,7 @@ public class MemberLedgerFActivty extends AppCompatActivity {
 
         // The toolbar becomes the action bar with its own title cleared, so the visible heading is
         // tv_title only.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -70,15 +69,15 @@ public class MemberLedgerFActivty extends AppCompatActivity {
             }
         });
         sharedPref = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setText("Member Ledger");
         String clientImage = sharedPref.getString("clientImageUrl", "");
-        ImageView logo = (ImageView) findViewById(R.id.iv_logo);
+        ImageView logo = findViewById(R.id.iv_logo);
         // The logo URL is the clientImageUrl saved at OTP login. A failed load shows logo_c
         // instead.
         Picasso.with(this).load(clientImage).error(R.drawable.logo_c).into(logo);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        fab_request = (FloatingActionButton) findViewById(R.id.fab_request);
+        recyclerView = findViewById(R.id.recyclerView);
+        fab_request = findViewById(R.id.fab_request);
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
         // Report key: member code, unit code and report name, each followed by "@j@"
         getProjectDetails(memmberCodeString + "@j@" + unitCodeString + "@j@" + "Member Ledger" + "@j@");

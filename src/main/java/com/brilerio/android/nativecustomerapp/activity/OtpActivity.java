@@ -51,8 +51,8 @@ public class OtpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
-        otp_view = (OtpView) findViewById(R.id.otp_view);
-        iv_logo = (ImageView) findViewById(R.id.iv_logo);
+        otp_view = findViewById(R.id.otp_view);
+        iv_logo = findViewById(R.id.iv_logo);
         sharedPref = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Intent intent = getIntent();
         // countryCode is expected without a leading "+", since the message adds one.
@@ -60,7 +60,7 @@ public class OtpActivity extends AppCompatActivity {
         mobileNumber = intent.getStringExtra("mobileNumber");
         cloudCode = intent.getStringExtra("cloudCode");
         imgUrl = intent.getStringExtra("imgUrl");
-        TextView msg = (TextView) findViewById(R.id.msg);
+        TextView msg = findViewById(R.id.msg);
         msg.setText("Please type the verification code sent to  +" + countryCode + " " + mobileNumber);
         Picasso.with(this).load(imgUrl).error(R.drawable.logo_c).into(iv_logo);
         findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {

@@ -59,8 +59,7 @@ public class PaymentSummaryActivty extends AppCompatActivity implements AdapterV
         // The user's units fill the spinner, and the same JSON is forwarded when opening the
         // ledger screen.
         userModel = (UserModel) JsonUtil.jsonToObject(userDetails, UserModel.class);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -75,13 +74,13 @@ public class PaymentSummaryActivty extends AppCompatActivity implements AdapterV
             }
         });
         sharedPref = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setText("Payment Summery");
         String clientImage = sharedPref.getString("clientImageUrl", "");
-        ImageView logo = (ImageView) findViewById(R.id.iv_logo);
+        ImageView logo = findViewById(R.id.iv_logo);
         Picasso.with(this).load(clientImage).error(R.drawable.logo_c).into(logo);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        fab_request = (FloatingActionButton) findViewById(R.id.fab_request);
+        recyclerView = findViewById(R.id.recyclerView);
+        fab_request = findViewById(R.id.fab_request);
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
         List<UnitsModel> unitsModelList = userModel.getUnits();
         List<String> list = new ArrayList<String>();
@@ -92,7 +91,7 @@ public class PaymentSummaryActivty extends AppCompatActivity implements AdapterV
         for (UnitsModel str : unitsModelList) {
             list.add(str.getUnit());
         }
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(this);
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -40,7 +40,6 @@ public class ProjectDetailsTwoActivity extends AppCompatActivity {
         String title=intent.getStringExtra("title");
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -35,7 +35,6 @@ public class ProjectDetailsTwowebviewActivity extends AppCompatActivity {
         String title = intent.getStringExtra("title");
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
