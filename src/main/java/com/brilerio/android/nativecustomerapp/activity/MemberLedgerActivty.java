@@ -56,7 +56,6 @@ public class MemberLedgerActivty extends AppCompatActivity implements AdapterVie
         sharedPref = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         TextView title = findViewById(R.id.tv_title);
         title.setText("Member ledger");
-        String clientImage = sharedPref.getString("clientImageUrl", "");
         recyclerView = findViewById(R.id.recyclerView);
         fab_request = findViewById(R.id.fab_request);
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container);

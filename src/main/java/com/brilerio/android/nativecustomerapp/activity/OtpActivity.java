@@ -172,7 +172,7 @@ public class OtpActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() != null) {
                     try {
-                        String respStr = response.body().string();
+                        response.body().string();
                         // Only HTTP 200 moves on to MainActivity. Any other status that carries a
                         // body leaves the user on this screen with the HUD dismissed.
                         if (response.code() == 200) {
