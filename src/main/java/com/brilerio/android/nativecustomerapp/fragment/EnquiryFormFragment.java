@@ -55,10 +55,10 @@ public class EnquiryFormFragment extends Fragment {
     private Spinner spacer_source;
     private AutoCompleteTextView actv_project_name,actv_et_city;
 
-    private String status;
+    private String selectedSource;
     private List<String> sourceList;
     private ProjectSearchAdapter projectAdapter;
-    private String selectedUser;
+    private String selectedProject;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_enquiry_form, container, false);
@@ -73,7 +73,7 @@ public class EnquiryFormFragment extends Fragment {
         sourceList = new ArrayList<>();
 
         // Rows start hidden. Only the ones listed by the server form are made visible again in
-        // showFormFiled.
+        // showFormFields.
         rootView.findViewById(R.id.ll_name).setVisibility(View.GONE);
         rootView.findViewById(R.id.ll_email).setVisibility(View.GONE);
         rootView.findViewById(R.id.ll_mobile).setVisibility(View.GONE);
@@ -87,9 +87,9 @@ public class EnquiryFormFragment extends Fragment {
         spacer_source.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // status is read by position from sourceList. That works because the spinner's
+                // selectedSource is read by position from sourceList. That works because the spinner's
                 // adapter is built on this same list, so positions line up.
-                status = sourceList.get(position);
+                selectedSource = sourceList.get(position);
             }
 
             @Override
@@ -128,8 +128,8 @@ public class EnquiryFormFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The text comes from the adapter's items at the clicked position. The adapter in
                 // place at click time must therefore be the one that produced the shown list.
-                selectedUser = projectAdapter.items.get(i);
-                actv_project_name.setText(selectedUser);
+                selectedProject = projectAdapter.items.get(i);
+                actv_project_name.setText(selectedProject);
                 actv_project_name.setSelection(actv_project_name.getText().length());
 
                 actv_project_name.setTextColor(getResources().getColor(R.color.black_de));
@@ -305,11 +305,11 @@ public class EnquiryFormFragment extends Fragment {
             }
         });
 
-        Button btnCelear = rootView.findViewById(R.id.btnClear);
-        btnCelear.setOnClickListener(new View.OnClickListener() {
+        Button btnClear = rootView.findViewById(R.id.btnClear);
+        btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                celaer();
+                clear();
             }
         });
 
@@ -395,9 +395,9 @@ public class EnquiryFormFragment extends Fragment {
                                       }
 
                                       // This must run after the loop, because the "Source" case in
-                                      // showFormFiled calls getSource, which reads
+                                      // showFormFields calls getSource, which reads
                                       // Constants.COMBOFIELDID set while scanning the fields.
-                                      showFormFiled(labelList);
+                                      showFormFields(labelList);
 
                                       hud.dismiss();
                                   }else {
@@ -447,7 +447,7 @@ public class EnquiryFormFragment extends Fragment {
         }
     }
 
-    private void showFormFiled(List<String> labelList) {
+    private void showFormFields(List<String> labelList) {
 
         // Every row is hidden first, so only the labels in this response end up visible, even if
         // an earlier call showed others.
@@ -605,7 +605,7 @@ public class EnquiryFormFragment extends Fragment {
         String city = et_city.getText().toString();
          // Captured before validation; the null and placeholder checks below guard the value
          // passed on to firstSave. A form without a Source row has no source, sent as "".
-         String statu = status == null ? "" : status;
+         String source = selectedSource == null ? "" : selectedSource;
         String comments = et_comments.getText().toString();
 
         // Checks run in this order and stop at the first failure, so only one message is shown per
@@ -624,9 +624,9 @@ public class EnquiryFormFragment extends Fragment {
             Toast.makeText(getActivity(),"Project cannot be blank",Toast.LENGTH_LONG).show();
         }else if(getActivity().findViewById(R.id.ll_city).getVisibility()==View.VISIBLE && et_city.getText().toString().isEmpty()){
             Toast.makeText(getActivity(),"City cannot be blank",Toast.LENGTH_LONG).show();
-        }else if(getActivity().findViewById(R.id.ll_source).getVisibility()==View.VISIBLE && status == null){
+        }else if(getActivity().findViewById(R.id.ll_source).getVisibility()==View.VISIBLE && selectedSource == null){
             Toast.makeText(getActivity(),"Source cannot be blank",Toast.LENGTH_LONG).show();
-        }else if (status != null && status.equalsIgnoreCase("< select >")){
+        }else if (selectedSource != null && selectedSource.equalsIgnoreCase("< select >")){
             Toast.makeText(getActivity(),"Please Select Source",Toast.LENGTH_LONG).show();
         }
         else if(getActivity().findViewById(R.id.ll_comment).getVisibility()==View.VISIBLE && et_comments.getText().toString().isEmpty()){
@@ -634,18 +634,11 @@ public class EnquiryFormFragment extends Fragment {
         }
         else{
             // Reached only when every visible field and the source pass their checks.
-            Constants.firstSave(getActivity(),name,email,mobile,project_name,city,statu,comments);
+            Constants.firstSave(getActivity(),name,email,mobile,project_name,city,source,comments);
         }
     }
 
-    private void celaer() {
-        String name = et_name.getText().toString();
-        String email = et_email.getText().toString();
-        String mobile = et_mobile.getText().toString();
-        String project_name = actv_project_name.getText().toString();
-        String city = et_city.getText().toString();
-        String comments = et_comments.getText().toString();
-
+    private void clear() {
         et_name.setText("");
         et_email.setText("");
         et_mobile.setText("");
@@ -654,7 +647,7 @@ public class EnquiryFormFragment extends Fragment {
         et_comments.setText("");
 
 
-         // Selecting index 0 fires onItemSelected, which resets status to the first source entry.
+         // Selecting index 0 fires onItemSelected, which resets selectedSource to the first source entry.
          spacer_source.setSelection(0);
 
 
