@@ -65,8 +65,8 @@ public class MemberLedgerActivty extends AppCompatActivity implements AdapterVie
         // One spinner entry per unit, in the user's unit order. The entry text is what gets sent
         // as the unit. An empty unit list gives an empty spinner with nothing selected, so no
         // request is made.
-        for (UnitsModel str : unitsModelList) {
-            list.add(str.getUnit());
+        for (UnitsModel unit : unitsModelList) {
+            list.add(unit.getUnit());
         }
         Spinner spinner = findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(this);
@@ -81,12 +81,12 @@ public class MemberLedgerActivty extends AppCompatActivity implements AdapterVie
     /** The latest ledger request: an answer to an earlier one (another unit) is dropped. */
     private Call<List<MemberLedgerModel>> lastCall;
 
-    private void getProjectDetails(String unit) {
+    private void getMemberLedger(String unit) {
         SharedPreferences preferences = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api = RetrofitClientInstance.getRetrofitInstance(preferences.getString("Client_Server_URL", "")).create(Api.class);
-        Call<List<MemberLedgerModel>> note_list_call = api.getMemberLedgerList(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), userModel.getUsername(), unit);
-        lastCall = note_list_call;
-        note_list_call.enqueue(new Callback<List<MemberLedgerModel>>() {
+        Call<List<MemberLedgerModel>> ledgerCall = api.getMemberLedgerList(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), userModel.getUsername(), unit);
+        lastCall = ledgerCall;
+        ledgerCall.enqueue(new Callback<List<MemberLedgerModel>>() {
             @Override
             public void onResponse(Call<List<MemberLedgerModel>> call, Response<List<MemberLedgerModel>> response) {
                 if (call != lastCall) {
@@ -96,10 +96,10 @@ public class MemberLedgerActivty extends AppCompatActivity implements AdapterVie
                 // The shimmer is hidden in every case.
                 if (response.body() != null) {
                     try {
-                        List<MemberLedgerModel> tasks = response.body();
+                        List<MemberLedgerModel> ledgerEntries = response.body();
                         // The adapter and layout manager are replaced on each response, so
                         // switching units swaps the whole list.
-                        MemberLedgerAdapter recyclerViewAdapter = new MemberLedgerAdapter(MemberLedgerActivty.this, tasks);
+                        MemberLedgerAdapter recyclerViewAdapter = new MemberLedgerAdapter(MemberLedgerActivty.this, ledgerEntries);
                         recyclerView.setAdapter(recyclerViewAdapter);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(MemberLedgerActivty.this);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -123,13 +123,13 @@ public class MemberLedgerActivty extends AppCompatActivity implements AdapterVie
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The selected text is the unit string itself, as listed in onCreate.
-        String selectedItem = arg0.getItemAtPosition(position).toString();
-        getProjectDetails(selectedItem);
+        String selectedItem = parent.getItemAtPosition(position).toString();
+        getMemberLedger(selectedItem);
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

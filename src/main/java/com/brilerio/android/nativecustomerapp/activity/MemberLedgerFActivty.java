@@ -80,7 +80,7 @@ public class MemberLedgerFActivty extends AppCompatActivity {
         fab_request = findViewById(R.id.fab_request);
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
         // Report key: member code, unit code and report name, each followed by "@j@"
-        getProjectDetails(memmberCodeString + "@j@" + unitCodeString + "@j@" + "Member Ledger" + "@j@");
+        getLedgerReport(memmberCodeString + "@j@" + unitCodeString + "@j@" + "Member Ledger" + "@j@");
     }
 
     /**
@@ -88,22 +88,22 @@ public class MemberLedgerFActivty extends AppCompatActivity {
      * "M1@j@U7@j@Member Ledger@j@", and that string is passed to getReports unchanged. A missing
      * extra is concatenated as the text "null".
      */
-    private void getProjectDetails(String unitDet) {
+    private void getLedgerReport(String unitDet) {
         SharedPreferences preferences = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api = RetrofitClientInstance.getRetrofitInstance(preferences.getString("Client_Server_URL", "")).create(Api.class);
-        Call<List<MemberLegerFilterModel>> note_list_call = api.getReports(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), unitDet);
-        Log.d("TAG", "getProjectDetails: Member >>" + note_list_call.request().url().toString());
-        note_list_call.enqueue(new Callback<List<MemberLegerFilterModel>>() {
+        Call<List<MemberLegerFilterModel>> reportCall = api.getReports(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), unitDet);
+        Log.d("TAG", "getProjectDetails: Member >>" + reportCall.request().url().toString());
+        reportCall.enqueue(new Callback<List<MemberLegerFilterModel>>() {
             @Override
             public void onResponse(Call<List<MemberLegerFilterModel>> call, Response<List<MemberLegerFilterModel>> response) {
                 // A null body, such as from a non-2xx response, shows no list and no message. The
                 // shimmer is still stopped and hidden.
                 if (response.body() != null) {
                     try {
-                        List<MemberLegerFilterModel> tasks = response.body();
+                        List<MemberLegerFilterModel> reportEntries = response.body();
                         // Adapter and layout manager are set together, and only when a body is
                         // present.
-                        MemberLedgerFilterAdapter recyclerViewAdapter = new MemberLedgerFilterAdapter(MemberLedgerFActivty.this, tasks);
+                        MemberLedgerFilterAdapter recyclerViewAdapter = new MemberLedgerFilterAdapter(MemberLedgerFActivty.this, reportEntries);
                         recyclerView.setAdapter(recyclerViewAdapter);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(MemberLedgerFActivty.this);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);

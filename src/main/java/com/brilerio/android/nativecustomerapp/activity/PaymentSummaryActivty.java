@@ -88,8 +88,8 @@ public class PaymentSummaryActivty extends AppCompatActivity implements AdapterV
         // One spinner entry per unit, in the user's unit order. Setting a non-empty adapter
         // selects the first unit, and that selection triggers the first load. With no units,
         // nothing is selected and nothing loads.
-        for (UnitsModel str : unitsModelList) {
-            list.add(str.getUnit());
+        for (UnitsModel unit : unitsModelList) {
+            list.add(unit.getUnit());
         }
         Spinner spinner = findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(this);
@@ -113,15 +113,15 @@ public class PaymentSummaryActivty extends AppCompatActivity implements AdapterV
     /** The latest summary request: an answer to an earlier one (another unit) is dropped. */
     private Call<List<PaymentSummaeyModel>> lastCall;
 
-    private void getProjectDetails(String unitCode) {
+    private void getPaymentSummary(String unitCode) {
         SharedPreferences preferences = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api = RetrofitClientInstance.getRetrofitInstance(preferences.getString("Client_Server_URL", "")).create(Api.class);
         // Argument order here is unit code first, then token and cloud code. The other screens
         // pass token and cloud code first.
-        Call<List<PaymentSummaeyModel>> note_list_call = api.getPaymentSummaryList(unitCode, preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""));
-        Log.d("TAG", "getProjectDetails: >> " + note_list_call.request().url().toString());
-        lastCall = note_list_call;
-        note_list_call.enqueue(new Callback<List<PaymentSummaeyModel>>() {
+        Call<List<PaymentSummaeyModel>> summaryCall = api.getPaymentSummaryList(unitCode, preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""));
+        Log.d("TAG", "getProjectDetails: >> " + summaryCall.request().url().toString());
+        lastCall = summaryCall;
+        summaryCall.enqueue(new Callback<List<PaymentSummaeyModel>>() {
             @Override
             public void onResponse(Call<List<PaymentSummaeyModel>> call, Response<List<PaymentSummaeyModel>> response) {
                 if (call != lastCall) {
@@ -131,10 +131,10 @@ public class PaymentSummaryActivty extends AppCompatActivity implements AdapterV
                 // The shimmer is hidden in every case.
                 if (response.body() != null) {
                     try {
-                        List<PaymentSummaeyModel> tasks = response.body();
+                        List<PaymentSummaeyModel> summaries = response.body();
                         // Adapter and layout manager are replaced on each response, so switching
                         // units swaps the whole list.
-                        PaymentSummaryAdapter recyclerViewAdapter = new PaymentSummaryAdapter(PaymentSummaryActivty.this, tasks);
+                        PaymentSummaryAdapter recyclerViewAdapter = new PaymentSummaryAdapter(PaymentSummaryActivty.this, summaries);
                         recyclerView.setAdapter(recyclerViewAdapter);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(PaymentSummaryActivty.this);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -158,17 +158,17 @@ public class PaymentSummaryActivty extends AppCompatActivity implements AdapterV
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-        String selectedItem = arg0.getItemAtPosition(position).toString();
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        String selectedItem = parent.getItemAtPosition(position).toString();
         // The username comes from the stored "username" preference, not from userModel. For
         // example, "u1" with unit "A-101" sends "u1@j@A-101". If the preference is absent,
         // "@j@A-101" is sent.
         String uname = getSharedPreferences("customerpp", Context.MODE_PRIVATE).getString("username", "");
         Log.d("TAG", "onItemSelected: " + uname);
-        getProjectDetails(uname + "@j@" + selectedItem);
+        getPaymentSummary(uname + "@j@" + selectedItem);
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }
