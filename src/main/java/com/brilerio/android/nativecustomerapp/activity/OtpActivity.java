@@ -77,7 +77,7 @@ public class OtpActivity extends AppCompatActivity {
                         finalMobile = countryCode + mobileNumber;
                     }
                     // loginId and password are sent empty, so the OTP alone is being validated.
-                    otpValidtae(finalMobile, otp_view.getText(), "", "", cloudCode);
+                    validateOtp(finalMobile, otp_view.getText(), "", "", cloudCode);
                 } else {
                     Toast.makeText(OtpActivity.this, "Please Enter OTP", Toast.LENGTH_LONG).show();
                 }
@@ -95,17 +95,17 @@ public class OtpActivity extends AppCompatActivity {
         });
     }
 
-    private void otpValidtae(final String mobil, String otp, String loginId, String password, final String cloudCode) {
+    private void validateOtp(final String mobile, String otp, String loginId, String password, final String cloudCode) {
         Api api = RetrofitClientInstance.getRetrofitInstance(sharedPref.getString("Client_Server_URL", "")).create(Api.class);
-        Call<ResponseBody> note_list_call = api.validatedOtp(mobil, otp, loginId, password, cloudCode);
-        Log.d("TAG", "otpValidtae: " + note_list_call.request().url().toString());
+        Call<ResponseBody> otpCall = api.validatedOtp(mobile, otp, loginId, password, cloudCode);
+        Log.d("TAG", "otpValidtae: " + otpCall.request().url().toString());
         final KProgressHUD hud = KProgressHUD.create(OtpActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
                 .setMaxProgress(100)
                 .show();
         hud.setProgress(90);
-        note_list_call.enqueue(new Callback<ResponseBody>() {
+        otpCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() != null) {
@@ -126,7 +126,7 @@ public class OtpActivity extends AppCompatActivity {
                             SharedPreferences.Editor editor = sharedPref.edit();
                             editor.putString("auth_token", authPojo.getAuth_token());
                             editor.putString("cloudCode", cloudCode);
-                            editor.putString("mobile", mobil);
+                            editor.putString("mobile", mobile);
                             editor.putString("clientImageUrl", imgUrl);
                             editor.commit();
                             registerDeviceId();
@@ -159,7 +159,7 @@ public class OtpActivity extends AppCompatActivity {
         // "brand/product/device:11" becomes "brand@j@product@j@device:11".
         fingerPrint = fingerPrint.replaceAll("/", "@j@");
         Api api = RetrofitClientInstance.getRetrofitInstance(sharedPref.getString("Client_Server_URL", "")).create(Api.class);
-        Call<ResponseBody> note_list_call = api.registerDeviceId(sharedPref.getString("auth_token", ""),
+        Call<ResponseBody> registerCall = api.registerDeviceId(sharedPref.getString("auth_token", ""),
                 sharedPref.getString("cloudCode", ""), token, "android", fingerPrint);
         final KProgressHUD hud = KProgressHUD.create(OtpActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -167,7 +167,7 @@ public class OtpActivity extends AppCompatActivity {
                 .setMaxProgress(100)
                 .show();
         hud.setProgress(90);
-        note_list_call.enqueue(new Callback<ResponseBody>() {
+        registerCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() != null) {

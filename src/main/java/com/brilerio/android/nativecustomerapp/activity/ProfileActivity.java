@@ -128,21 +128,21 @@ public class ProfileActivity extends AppCompatActivity {
         tv_mobile = findViewById(R.id.tv_mobile);
         tv_Member_Interest = findViewById(R.id.tv_Member_Interest);
         // Both font files must exist in assets; createFromAsset throws when the file is not found.
-        Typeface tf_header = Typeface. createFromAsset(getAssets(), "titillium-web.bold.ttf");
-        TextView t12=findViewById(R.id.tv_user_name);
-        t12.setTypeface(tf_header);
-        tvtotal.setTypeface(tf_header);
-        tvoutstanding.setTypeface(tf_header);
-        tvbalance.setTypeface(tf_header);
-        Typeface tf_header1 = Typeface. createFromAsset(getAssets(), "Titillium-Regular.otf");
-        tv_total.setTypeface(tf_header1);
-        tv_outstanding.setTypeface(tf_header1);
-        tv_balance.setTypeface(tf_header1);
-        tv_adreess_one.setTypeface(tf_header1);
-        tv_user_id.setTypeface(tf_header1);
-        tv_email_id.setTypeface(tf_header1);
-        tv_project.setTypeface(tf_header1);
-        tv_mobile.setTypeface(tf_header1);
+        Typeface boldFont = Typeface.createFromAsset(getAssets(), "titillium-web.bold.ttf");
+        TextView tvUserName=findViewById(R.id.tv_user_name);
+        tvUserName.setTypeface(boldFont);
+        tvtotal.setTypeface(boldFont);
+        tvoutstanding.setTypeface(boldFont);
+        tvbalance.setTypeface(boldFont);
+        Typeface regularFont = Typeface.createFromAsset(getAssets(), "Titillium-Regular.otf");
+        tv_total.setTypeface(regularFont);
+        tv_outstanding.setTypeface(regularFont);
+        tv_balance.setTypeface(regularFont);
+        tv_adreess_one.setTypeface(regularFont);
+        tv_user_id.setTypeface(regularFont);
+        tv_email_id.setTypeface(regularFont);
+        tv_project.setTypeface(regularFont);
+        tv_mobile.setTypeface(regularFont);
         final CircleImageView ic_profile = findViewById(R.id.ic_profile);
         // Builds <server>images/profileimages/profileimages<cloudCode>/mobileuser<mobile>.gif. No
         // separator is added after the server URL, so it must end with "/". Example: cloudCode
@@ -311,7 +311,7 @@ public class ProfileActivity extends AppCompatActivity {
                     tv_project.setText (list.get(0).getProjectname());
                     tv_mobile.setText (list.get(0).getMobile());
                     // Must follow the fields above: the member code exists only in this response.
-                    Member_Interest(list.get(0).getMembercode());
+                    getMemberInterest(list.get(0).getMembercode());
                    }
                 hud.dismiss();
             }
@@ -323,12 +323,12 @@ public class ProfileActivity extends AppCompatActivity {
         });
     }
 
-    private void Member_Interest(String mem_Code) {
+    private void getMemberInterest(String memberCode) {
         SharedPreferences sharedPref = ProfileActivity.this.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api = RetrofitClientInstance.getRetrofitInstance(sharedPref.getString("Client_Server_URL","")).create(Api.class);
-         String Unit_Name = mem_Code+"@j@"+stringList.get(0)+"@j@";
+         String interestKey = memberCode+"@j@"+stringList.get(0)+"@j@";
         Call<List<OutstandingBalanceModel>> call = api.getMemberInterest(sharedPref.getString("auth_token",""),
-                sharedPref.getString("cloudCode",""),Unit_Name);
+                sharedPref.getString("cloudCode",""),interestKey);
         Log.d("TAG-Dev", "Member_Interest: "+ call.request().url());
         final KProgressHUD hud = KProgressHUD.create(ProfileActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)

@@ -26,8 +26,8 @@ public class ServerListActivty extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         String json = getIntent().getStringExtra("serverList");
         // The extra must be a JSON array of ServerPojo objects.
-        List<ServerPojo> suggestions = JsonUtil.jsonArrayToListObject(json, ServerPojo.class);
-        ServerAdapter serverAdapter = new ServerAdapter(ServerListActivty.this, suggestions);
+        List<ServerPojo> servers = JsonUtil.jsonArrayToListObject(json, ServerPojo.class);
+        ServerAdapter serverAdapter = new ServerAdapter(ServerListActivty.this, servers);
         // Order with the layout manager does not matter; the list lays out once both are set.
         recyclerView.setAdapter(serverAdapter);
         LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this);
