@@ -42,8 +42,8 @@ import retrofit2.Response;
 public class MemberLedgerFragment extends Fragment {
 
     private Spinner name_of_Company, project_Name, Sub_Name, member_Name, member_code, unit_code;
-    private List<String> stringListNameCompany,stringProjuectName,stringSubName,stringMemberName,stringMemberCode;
-    private String selectedcompanameString,projectNameSelected,unitCodeString,memmberCodeString;
+    private List<String> stringListNameCompany,stringProjectName,stringSubName,stringMemberName,stringMemberCode;
+    private String selectedCompanyName,projectNameSelected,unitCodeString,memmberCodeString;
     private List<String> stringunitCode = new ArrayList<>();
 
 
@@ -63,10 +63,10 @@ public class MemberLedgerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Both extras stay null until a member code or unit code has been selected.
-                Intent cgvc = new Intent(getActivity(), MemberLedgerFActivty.class);
-                cgvc.putExtra("memmberCodeString",memmberCodeString);
-                cgvc.putExtra("unitCodeString",unitCodeString);
-                startActivity(cgvc);
+                Intent intent = new Intent(getActivity(), MemberLedgerFActivty.class);
+                intent.putExtra("memmberCodeString",memmberCodeString);
+                intent.putExtra("unitCodeString",unitCodeString);
+                startActivity(intent);
             }
         });
         return view;
@@ -76,7 +76,7 @@ public class MemberLedgerFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation. Each answer replaces the unit code entries of earlier runs.
-        getUnicode();
+        getUnitCodes();
         // Fills the company spinner, which starts the cascade described on the class.
         getNameOfCompany();
         name_of_Company.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -84,10 +84,10 @@ public class MemberLedgerFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                  // A Spinner reports its first item as selected once an adapter is set. Each
                  // successful load therefore chains straight into the next lookup, one level down.
-                 selectedcompanameString=stringListNameCompany.get(position);
+                 selectedCompanyName=stringListNameCompany.get(position);
                 // Every lookup key ends with "@j@", and multi-part keys use it between parts as
                 // well.
-                getProjectName(selectedcompanameString+"@j@");
+                getProjectName(selectedCompanyName+"@j@");
             }
 
             @Override
@@ -99,7 +99,7 @@ public class MemberLedgerFragment extends Fragment {
         project_Name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                projectNameSelected=stringProjuectName.get(position);
+                projectNameSelected=stringProjectName.get(position);
                 getSubProjectName(projectNameSelected+"@j@");
             }
 
@@ -115,7 +115,7 @@ public class MemberLedgerFragment extends Fragment {
 
                 // Keys the member name lookup on the selected company. The selected sub project is
                 // not passed.
-                getmemberName(selectedcompanameString+"@j@");
+                getmemberName(selectedCompanyName+"@j@");
             }
 
             @Override
@@ -130,7 +130,7 @@ public class MemberLedgerFragment extends Fragment {
                 // Key is company + "@j@" + member name + "@j@". It indexes stringMemberName by the
                 // spinner position, which matches because the adapter was built from that same
                 // list.
-                getmemberCode(selectedcompanameString+"@j@"+stringMemberName.get(position)+"@j@");
+                getmemberCode(selectedCompanyName+"@j@"+stringMemberName.get(position)+"@j@");
             }
 
             @Override
@@ -174,7 +174,7 @@ public class MemberLedgerFragment extends Fragment {
         // fall back to empty strings when missing. The same pattern repeats in every lookup below.
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
         Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
-        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getCompanyName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode",""));
+        Call<List<MemerFieldModel>> companyNameCall = retrofitService.getCompanyName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode",""));
         KProgressHUD progressHUD=KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
@@ -182,7 +182,7 @@ public class MemberLedgerFragment extends Fragment {
                 .show();
         // Fixed value only; the spinner style shows no real progress.
         progressHUD.setProgress(90);
-        peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
+        companyNameCall.enqueue(new Callback<List<MemerFieldModel>>() {
             @Override
             public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
                 // Dropped once the user has left the screen, as in every lookup below: getActivity()
@@ -216,17 +216,17 @@ public class MemberLedgerFragment extends Fragment {
         });
     }
 
-    private void getProjectName(String comapy_Name){
+    private void getProjectName(String companyName){
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
         Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
-        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getProjectName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
+        Call<List<MemerFieldModel>> projectNameCall = retrofitService.getProjectName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,companyName);
         KProgressHUD progressHUD=KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
                 .setMaxProgress(100)
                 .show();
         progressHUD.setProgress(90);
-        peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
+        projectNameCall.enqueue(new Callback<List<MemerFieldModel>>() {
             @Override
             public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
                 if (!isAdded()) return;
@@ -234,11 +234,11 @@ public class MemberLedgerFragment extends Fragment {
                     List<MemerFieldModel>modelList=response.body();
                     // Rebuilt on each company selection, so earlier projects are dropped once a
                     // non-empty reply arrives.
-                    stringProjuectName=new ArrayList<>();
+                    stringProjectName=new ArrayList<>();
                     for (MemerFieldModel memerFieldModel:modelList){
-                        stringProjuectName.add(memerFieldModel.getProject_Name());
+                        stringProjectName.add(memerFieldModel.getProject_Name());
                     }
-                    ArrayAdapter<String>stringArrayAdapter= new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,stringProjuectName);
+                    ArrayAdapter<String>stringArrayAdapter= new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,stringProjectName);
                     stringArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     project_Name.setAdapter(stringArrayAdapter);
                 }
@@ -254,17 +254,17 @@ public class MemberLedgerFragment extends Fragment {
         });
     }
 
-    private void getSubProjectName(String comapy_Name){
+    private void getSubProjectName(String projectName){
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
         Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
-        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getSubProjectName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
+        Call<List<MemerFieldModel>> subProjectNameCall = retrofitService.getSubProjectName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,projectName);
         KProgressHUD progressHUD=KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
                 .setMaxProgress(100)
                 .show();
         progressHUD.setProgress(90);
-        peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
+        subProjectNameCall.enqueue(new Callback<List<MemerFieldModel>>() {
             @Override
             public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
                 if (!isAdded()) return;
@@ -293,17 +293,17 @@ public class MemberLedgerFragment extends Fragment {
     /**
      * The parameter holds the composite company-plus-member key, not just a company name.
      */
-    private void getmemberCode(String comapy_Name){
+    private void getmemberCode(String memberKey){
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
         Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
-        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getMemberCode(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
+        Call<List<MemerFieldModel>> memberCodeCall = retrofitService.getMemberCode(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,memberKey);
         KProgressHUD progressHUD=KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
                 .setMaxProgress(100)
                 .show();
         progressHUD.setProgress(90);
-        peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
+        memberCodeCall.enqueue(new Callback<List<MemerFieldModel>>() {
             @Override
             public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
                 if (!isAdded()) return;
@@ -329,17 +329,17 @@ public class MemberLedgerFragment extends Fragment {
         });
     }
 
-    private void getmemberName(String comapy_Name){
+    private void getmemberName(String companyName){
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
         Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
-        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getMemberName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,comapy_Name);
+        Call<List<MemerFieldModel>> memberNameCall = retrofitService.getMemberName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,companyName);
         KProgressHUD progressHUD=KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
                 .setMaxProgress(100)
                 .show();
         progressHUD.setProgress(90);
-        peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
+        memberNameCall.enqueue(new Callback<List<MemerFieldModel>>() {
             @Override
             public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
                 if (!isAdded()) return;
@@ -365,7 +365,7 @@ public class MemberLedgerFragment extends Fragment {
         });
     }
 
-    private void getUnicode() {
+    private void getUnitCodes() {
         // Requires the host activity to be MainActivity; any other host fails the cast with
         // ClassCastException.
         UserModel userModelInfo = ((MainActivity) getActivity()).userModelInfo;
@@ -373,16 +373,16 @@ public class MemberLedgerFragment extends Fragment {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL", "")).create(Api.class);
         // Key is the signed-in username followed by "@j@".
-        Call<List<MemerFieldModel>> peopleByCategory = retrofitService.getUnitCode(sharedPreferences.getString("auth_token", ""), sharedPreferences.getString("cloudCode", ""), userModelInfo.getUsername() + "@j@");
+        Call<List<MemerFieldModel>> unitCodeCall = retrofitService.getUnitCode(sharedPreferences.getString("auth_token", ""), sharedPreferences.getString("cloudCode", ""), userModelInfo.getUsername() + "@j@");
         // Logs the full request URL, query included.
-        Log.d("TAG", "getUnicode: " + peopleByCategory.request().url().toString());
+        Log.d("TAG", "getUnicode: " + unitCodeCall.request().url().toString());
         KProgressHUD progressHUD=KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
                 .setMaxProgress(100)
                 .show();
         progressHUD.setProgress(90);
-        peopleByCategory.enqueue(new Callback<List<MemerFieldModel>>() {
+        unitCodeCall.enqueue(new Callback<List<MemerFieldModel>>() {
             @Override
             public void onResponse(Call<List<MemerFieldModel>> call, Response<List<MemerFieldModel>> response) {
                 if (!isAdded()) return;
