@@ -1,6 +1,7 @@
 package com.brilerio.android.nativecustomerapp.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -37,8 +38,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_floorplan, parent, false);
-        VContentInfoHolder vCellInfo = new VContentInfoHolder(view);
-        return vCellInfo;
+        return new VContentInfoHolder(view);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         itemHolder.title.setText(floorPlanModelList.get(position).getGallerydesc());
 
-        sharedPref = activity.getSharedPreferences("customerpp", 0);
+        sharedPref = activity.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
 
         String client_server_url = sharedPref.getString("Client_Server_URL","");
 

@@ -45,8 +45,7 @@ public class MemberLedgerFilterAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mb_filter, parent, false);
-        VContentInfoHolder vCellInfo = new VContentInfoHolder(view);
-        return vCellInfo;
+        return new VContentInfoHolder(view);
     }
 
     @Override
@@ -167,7 +166,7 @@ public class MemberLedgerFilterAdapter extends RecyclerView.Adapter<RecyclerView
 
 
         SharedPreferences sharedPref = activity.getSharedPreferences(
-                "customerpp", 0);
+                "customerpp", Context.MODE_PRIVATE);
 
         String client_server_url = sharedPref.getString("Client_Server_URL","");
         Api api1 = RetrofitClientInstance.getRetrofitInstance(client_server_url).create(Api.class);

@@ -62,8 +62,7 @@ public class ProjectSearchAdapter extends ArrayAdapter<String> {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
             // Suggestions are plain strings, so the chosen one goes into the text field unchanged.
-            String str = (String) resultValue;
-            return str;
+            return (String) resultValue;
         }
 
         @Override
