@@ -100,7 +100,7 @@ public class MemberLedgerFilterAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onClick(View v) {
 
-                getProjectDetails(serverPojoList.get(position).getMember_Code(),serverPojoList.get(position).getReceipt_No());
+                downloadReceipt(serverPojoList.get(position).getMember_Code(),serverPojoList.get(position).getReceipt_No());
             }
         });
 
@@ -158,25 +158,25 @@ public class MemberLedgerFilterAdapter extends RecyclerView.Adapter<RecyclerView
 
 
     /**
-     * Despite the name, this fetches documents for one member code and receipt number. It then
+     * Fetches documents for one member code and receipt number. It then
      * downloads the first result's receipt report as "Receipt.pdf" into the public Downloads
      * folder.
      */
-    private void getProjectDetails(String MemberCode, String Receipt_No) {
+    private void downloadReceipt(String memberCode, String receiptNo) {
 
 
         SharedPreferences sharedPref = activity.getSharedPreferences(
                 "customerpp", Context.MODE_PRIVATE);
 
         String client_server_url = sharedPref.getString("Client_Server_URL","");
-        Api api1 = RetrofitClientInstance.getRetrofitInstance(client_server_url).create(Api.class);
+        Api api = RetrofitClientInstance.getRetrofitInstance(client_server_url).create(Api.class);
         String auth = sharedPref.getString("auth_token","");
         String cloudCode = sharedPref.getString("cloudCode","");
         // Member code and receipt number are joined with "@j@", and one more is appended. "M12"
         // and "R7" give "M12@j@R7@j@".
-        Call<List<DocumeentModel>> queueModelCall = api1.getPrintReceipt(auth, cloudCode, MemberCode+ "@j@" +Receipt_No+"@j@");
+        Call<List<DocumeentModel>> receiptCall = api.getPrintReceipt(auth, cloudCode, memberCode+ "@j@" +receiptNo+"@j@");
 
-        Log.d("TAG", "getProjectDetails: OnCLick Print Menu >>\n "+queueModelCall.request().url().toString());
+        Log.d("TAG", "getProjectDetails: OnCLick Print Menu >>\n "+receiptCall.request().url().toString());
 
 
         // The HUD is shown before the request. Every path through onResponse and onFailure
@@ -190,7 +190,7 @@ public class MemberLedgerFilterAdapter extends RecyclerView.Adapter<RecyclerView
 
         hud.setProgress(90);
 
-        queueModelCall.enqueue(new Callback<List<DocumeentModel>>() {
+        receiptCall.enqueue(new Callback<List<DocumeentModel>>() {
             @Override
             public void onResponse(Call<List<DocumeentModel>> call, Response<List<DocumeentModel>> response) {
 

@@ -113,7 +113,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View v) {
                 // The milestone comes from the position captured at this bind, not from the
                 // holder's current position.
-                getProjectDetails(serviceModelList.get(position).getMILESTONE());
+                downloadDemandLetter(serviceModelList.get(position).getMILESTONE());
             }
         });
 
@@ -197,14 +197,14 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * demand-letter PDF for that ID with DownloadManager. The progress HUD covers only the lookup,
      * not the download.
      */
-    private void getProjectDetails(String milestone) {
+    private void downloadDemandLetter(String milestone) {
         final SharedPreferences sharedPref = activity.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
 
         Api api = RetrofitClientInstance.getRetrofitInstance(sharedPref.getString("Client_Server_URL", "")).create(Api.class);
         // The third argument joins member code, unit code and milestone with "@j@", so "M1", "U7"
         // and "Slab 1" become "M1@j@U7@j@Slab 1". Missing preferences are sent as empty strings.
-        Call<List<DocumeentModel>> paymentList = api.getInstallmentID(sharedPref.getString("auth_token", ""), sharedPref.getString("cloudCode", ""), memebercode + "@j@" + unitCode + "@j@" + milestone);
-        Log.d("TAG", "getProjectDetails: paymentList "+paymentList.request().url().toString());
+        Call<List<DocumeentModel>> installmentIdCall = api.getInstallmentID(sharedPref.getString("auth_token", ""), sharedPref.getString("cloudCode", ""), memebercode + "@j@" + unitCode + "@j@" + milestone);
+        Log.d("TAG", "getProjectDetails: paymentList "+installmentIdCall.request().url().toString());
 
 
         final KProgressHUD hud = KProgressHUD.create(activity)
@@ -212,7 +212,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .setLabel("Please wait")
                 .setMaxProgress(100).show();
         hud.setProgress(90);
-        paymentList.enqueue(new Callback<List<DocumeentModel>>() {
+        installmentIdCall.enqueue(new Callback<List<DocumeentModel>>() {
             @Override
             public void onResponse(Call<List<DocumeentModel>> call, Response<List<DocumeentModel>> response) {
                 // Retrofit gives a null body for non-2xx responses. That case shows no message and
