@@ -114,8 +114,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The font is read from assets on every holder creation. createFromAsset throws if the
             // file is missing from assets.
             Typeface plain = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
-            TextView TextTxt = itemView.findViewById(R.id.title);
-            TextTxt.setTypeface(plain);
+            TextView titleText = itemView.findViewById(R.id.title);
+            titleText.setTypeface(plain);
         }
     }
 }

@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class MyAdapter extends ArrayAdapter<ServerPojo> {
     private Context mContext;
-    private List<ServerPojo> moviesList = new ArrayList<>();
+    private List<ServerPojo> serverList = new ArrayList<>();
 
     public MyAdapter(@NonNull Context context, ArrayList<ServerPojo> list) {
         super(context, 0 , list);
         mContext = context;
         // The same list object is handed to super, so this adapter and ArrayAdapter read the same
         // data.
-        moviesList = list;
+        serverList = list;
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public class MyAdapter extends ArrayAdapter<ServerPojo> {
         if(listItem == null)
             listItem = LayoutInflater.from(mContext).inflate(R.layout.listview_item,parent,false);
 
-        ServerPojo currentMovie = moviesList.get(position);
+        ServerPojo server = serverList.get(position);
 
 
         ImageView image = listItem.findViewById(R.id.image_item);
@@ -50,7 +50,7 @@ public class MyAdapter extends ArrayAdapter<ServerPojo> {
 
         // The logo path from the server is appended to a fixed base URL. A failed load shows
         // logo_c instead.
-        String imageurl = "https://cloudhost.example/app/"+currentMovie.getClient_Logo_For_Login_Screen();
+        String imageurl = "https://cloudhost.example/app/"+server.getClient_Logo_For_Login_Screen();
 
 
         Picasso.with(mContext)
@@ -59,7 +59,7 @@ public class MyAdapter extends ArrayAdapter<ServerPojo> {
                 .into(image);
 
         TextView name = listItem.findViewById(R.id.tvtext_item);
-        name.setText(currentMovie.getMobile_Client_Name());
+        name.setText(server.getMobile_Client_Name());
 
         return listItem;
     }

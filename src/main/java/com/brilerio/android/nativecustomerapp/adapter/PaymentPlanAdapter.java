@@ -148,8 +148,8 @@ public class PaymentPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
 
-            TextView tv_particulars = itemView.findViewById(R.id.title);
-            tv_particulars.setTypeface(custom_font);
+            TextView titleText = itemView.findViewById(R.id.title);
+            titleText.setTypeface(custom_font);
 
         }
     }

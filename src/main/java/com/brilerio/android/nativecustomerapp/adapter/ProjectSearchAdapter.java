@@ -48,11 +48,11 @@ public class ProjectSearchAdapter extends ArrayAdapter<String> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.item_customer_list_adapter, parent, false);
         }
-        String people = items.get(position);
-        if (people != null) {
+        String projectName = items.get(position);
+        if (projectName != null) {
             TextView lblName = v.findViewById(R.id.tv_user_name);
             if (lblName != null) {
-                lblName.setText(people);
+                lblName.setText(projectName);
             }
         }
         return v;
@@ -79,10 +79,10 @@ public class ProjectSearchAdapter extends ArrayAdapter<String> {
                 } catch (Exception e) {
                     Log.d("HUS", "EXCEPTION " + e);
                 }
-                for (String people : tempItems) {
+                for (String projectName : tempItems) {
                     // Matching is a case-insensitive substring test.
-                    if (people.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(people);
+                    if (projectName.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(projectName);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -101,8 +101,8 @@ public class ProjectSearchAdapter extends ArrayAdapter<String> {
             // leaves the old rows showing.
             if (results != null && results.count > 0) {
                 clear();
-                for (String people : filterList) {
-                    add(people);
+                for (String projectName : filterList) {
+                    add(projectName);
                     notifyDataSetChanged();
                 }
             }

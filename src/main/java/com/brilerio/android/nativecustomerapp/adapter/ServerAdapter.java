@@ -27,9 +27,9 @@ public class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private Activity activity;
     public List<ServerPojo> serverPojoList;
 
-    public ServerAdapter(Activity activity,List<ServerPojo> getset) {
+    public ServerAdapter(Activity activity,List<ServerPojo> serverPojoList) {
         this.activity = activity;
-        this.serverPojoList = getset;
+        this.serverPojoList = serverPojoList;
     }
 
     @Override
@@ -83,9 +83,9 @@ public class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The font is read from assets once per holder, so each new row pays that cost, not
             // each bind.
-            final Typeface fontlibre = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
-            TextView libre = itemView.findViewById(R.id.tv_client_name);
-            libre.setTypeface(fontlibre);
+            final Typeface font = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
+            TextView clientName = itemView.findViewById(R.id.tv_client_name);
+            clientName.setTypeface(font);
         }
     }
 }

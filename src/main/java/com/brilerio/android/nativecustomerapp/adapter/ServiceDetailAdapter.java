@@ -26,9 +26,9 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public List<ServiceModel> serviceModelList;
 
 
-    public ServiceDetailAdapter(Activity activity, List<ServiceModel> getset) {
+    public ServiceDetailAdapter(Activity activity, List<ServiceModel> serviceModelList) {
         this.activity = activity;
-        this.serviceModelList = getset;
+        this.serviceModelList = serviceModelList;
 
     }
 
@@ -87,28 +87,28 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Regular face, loaded from assets once per holder. Every id looked up here is used
             // without a null check, so each must exist in item_service_details_c.
-            final Typeface fontlibre = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
-            TextView libre = itemView.findViewById(R.id.tv_service_number);
-            libre.setTypeface(fontlibre);
-            TextView libre1 = itemView.findViewById(R.id.tv_complaint_details);
-            libre1.setTypeface(fontlibre);
-            TextView libre3 = itemView.findViewById(R.id.tv_remarks);
-            libre3.setTypeface(fontlibre);
-            TextView libre5 = itemView.findViewById(R.id.tvstatus);
-            libre5.setTypeface(fontlibre);
+            final Typeface font = Typeface.createFromAsset(activity.getAssets(), "Titillium-Regular.otf");
+            TextView serviceNumber = itemView.findViewById(R.id.tv_service_number);
+            serviceNumber.setTypeface(font);
+            TextView complaintDetails = itemView.findViewById(R.id.tv_complaint_details);
+            complaintDetails.setTypeface(font);
+            TextView remarks = itemView.findViewById(R.id.tv_remarks);
+            remarks.setTypeface(font);
+            TextView statusLabel = itemView.findViewById(R.id.tvstatus);
+            statusLabel.setTypeface(font);
 
 
             // Bold face for tvservicenumber, tvcomplaintdetails, tvremarks and tv_status. These
             // ids must also be present, or setTypeface throws.
-            final Typeface fontlibre1 = Typeface.createFromAsset(activity.getAssets(), "titillium-web.bold.ttf");
-            TextView libre0 = itemView.findViewById(R.id.tvservicenumber);
-            libre0.setTypeface(fontlibre1);
-            TextView libre11 = itemView.findViewById(R.id.tvcomplaintdetails);
-            libre11.setTypeface(fontlibre1);
-            TextView libre31 = itemView.findViewById(R.id.tvremarks);
-            libre31.setTypeface(fontlibre1);
-            TextView libre13 = itemView.findViewById(R.id.tv_status);
-            libre13.setTypeface(fontlibre1);
+            final Typeface boldFont = Typeface.createFromAsset(activity.getAssets(), "titillium-web.bold.ttf");
+            TextView serviceNumberLabel = itemView.findViewById(R.id.tvservicenumber);
+            serviceNumberLabel.setTypeface(boldFont);
+            TextView complaintDetailsLabel = itemView.findViewById(R.id.tvcomplaintdetails);
+            complaintDetailsLabel.setTypeface(boldFont);
+            TextView remarksLabel = itemView.findViewById(R.id.tvremarks);
+            remarksLabel.setTypeface(boldFont);
+            TextView status = itemView.findViewById(R.id.tv_status);
+            status.setTypeface(boldFont);
         }
     }
 }

@@ -103,7 +103,7 @@ public class WorkProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((VContentInfoHolder) holder).ll_image.setVisibility(View.VISIBLE);
                     String image = serviceModelList.get(position).getIMG();
 
-                    final String reletative_folder = "Folder371";
+                    final String relativeFolder = "Folder371";
                     final SharedPreferences userDetails = activity.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
                     final String host = userDetails.getString("Client_Server_URL", "");
                     final String cloudCode = userDetails.getString("cloudCode", "");
@@ -111,7 +111,7 @@ public class WorkProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Base URL is host + "uploads" + cloudCode + "/Folder371/". For host "h/" and
                     // cloudCode "X", the result is "h/uploadsX/Folder371/". No separator is added
                     // between "uploads" and cloudCode.
-                    String workImageUrl = host + "uploads" + cloudCode + "/" + reletative_folder + "/";
+                    String workImageUrl = host + "uploads" + cloudCode + "/" + relativeFolder + "/";
 
                     // Image names are split on comma plus space only. "a.jpg, b.jpg" gives two
                     // URLs, while "a.jpg,b.jpg" stays a single entry.
