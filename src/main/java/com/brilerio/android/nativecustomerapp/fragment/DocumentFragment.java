@@ -62,11 +62,11 @@ public class DocumentFragment extends Fragment implements AdapterView.OnItemSele
         Log.d("TAG", "onCreateView: " + new Gson().toJson(userModel));
         if (userModel != null) {
             List<UnitsModel> unitsModels = userModel.getUnits();
-            List<String> projectList = new ArrayList<>();
+            List<String> units = new ArrayList<>();
             // getUnits must not return null. An empty list leaves the spinner empty, so no
             // selection fires and no request is made.
             for (UnitsModel model : unitsModels) {
-                projectList.add(model.getUnit());
+                units.add(model.getUnit());
             }
             Spinner spinner = view.findViewById(R.id.spinner);
             // The listener is set before the adapter, so the spinner's initial selection of the
@@ -75,7 +75,7 @@ public class DocumentFragment extends Fragment implements AdapterView.OnItemSele
             ArrayAdapter<String> ad
                     = new ArrayAdapter<String>(getActivity(),
                     android.R.layout.simple_spinner_item,
-                    projectList);
+                    units);
             ad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(ad);
         } else {
@@ -102,7 +102,7 @@ public class DocumentFragment extends Fragment implements AdapterView.OnItemSele
     @Override
     public void onItemSelected(AdapterView<?> parent, View view,
                                int position, long id) {
-        getProjectDetails(parent.getItemAtPosition(position).toString());
+        getDocuments(parent.getItemAtPosition(position).toString());
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DocumentFragment extends Fragment implements AdapterView.OnItemSele
 
     }
 
-    private void getProjectDetails(String unit_name) {
+    private void getDocuments(String unit_name) {
         selectedUnit = unit_name;
         SharedPreferences preferences = getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         // The base URL is read from preferences and replaces the shared Retrofit instance on every
@@ -132,8 +132,8 @@ public class DocumentFragment extends Fragment implements AdapterView.OnItemSele
                 // way.
                 if (response.body() != null) {
                     try {
-                        List<DocumeentModel> documeentModel = response.body();
-                        DocumetAdapter documetAdapter = new DocumetAdapter(getActivity(), documeentModel);
+                        List<DocumeentModel> documents = response.body();
+                        DocumetAdapter documetAdapter = new DocumetAdapter(getActivity(), documents);
                         recyclerView.setAdapter(documetAdapter);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -112,7 +112,7 @@ public class WorkProgressFragment extends Fragment implements AdapterView.OnItem
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
         // The item text is the unit string itself and is sent unchanged as the unit filter.
-        getProjectDetails(parent.getItemAtPosition(position).toString());
+        getWorkProgress(parent.getItemAtPosition(position).toString());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class WorkProgressFragment extends Fragment implements AdapterView.OnItem
      * Reads the server URL, token and cloud code from the "customerpp" preferences. These keys
      * must already have been stored.
      */
-    private void getProjectDetails(String spinnerSelectedString) {
+    private void getWorkProgress(String spinnerSelectedString) {
         selectedUnit = spinnerSelectedString;
         SharedPreferences sharedPreferences=getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api= RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
