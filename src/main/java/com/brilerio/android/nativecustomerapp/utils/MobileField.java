@@ -36,46 +36,46 @@ public class MobileField {
     public static String replacesqllistapp(Context context, String dcoindex, String suffix, String sql, boolean would, EditText autoCompleteTextView) {
         String str = sql;
         if (!sql.equals("")) {
-            String textw = autoCompleteTextView.getText().toString();
-            String[] trimedsql = sql.split(";");
+            String fieldText = autoCompleteTextView.getText().toString();
+            String[] queries = sql.split(";");
             str = "";
 
-            for (int j = 0; j < trimedsql.length - 1; j++) {
+            for (int j = 0; j < queries.length - 1; j++) {
 
-                final String trimedsqls = trimedsql[j];
-                String[] t1 = trimedsqls.split("@@");
-                String splitonsfind = t1[0];
+                final String query = queries[j];
+                String[] queryParts = query.split("@@");
+                String splitonsfind = queryParts[0];
 
-                String[] t2 = t1[1].split("/");
+                String[] fieldIds = queryParts[1].split("/");
                 String part = "";
-                for (int i = 0; i < t2.length - 1; i++) {
-                    if (t2[i].equals("ERROR")) {
+                for (int i = 0; i < fieldIds.length - 1; i++) {
+                    if (fieldIds[i].equals("ERROR")) {
                         Toast.makeText(context, "There is a small ERROR in SQL query of this field.", Toast.LENGTH_LONG).show();
                         break;
                     }
                     int w;
-                    if ((mandatory.indexOf(t2[i] + "/")) == 0 || mandatory.indexOf("/" + t2[i] + "/") > -1 || mandatory.indexOf("_" + t2[i] + "/") > -1 || mandatory.indexOf("_" + t2[i] + suffix + "/") > -1) {
+                    if ((mandatory.indexOf(fieldIds[i] + "/")) == 0 || mandatory.indexOf("/" + fieldIds[i] + "/") > -1 || mandatory.indexOf("_" + fieldIds[i] + "/") > -1 || mandatory.indexOf("_" + fieldIds[i] + suffix + "/") > -1) {
                         w = 1;
                     } else {
                         w = 0;
                     }
-                    if (w == 1 && textw.isEmpty() && !t2[i].equals(splitonsfind)) {
-                        trimedsqls.split("@@");
+                    if (w == 1 && fieldText.isEmpty() && !fieldIds[i].equals(splitonsfind)) {
+                        query.split("@@");
                         part = "";
                         break;
-                    } else if (t2[i].equals(splitonsfind) && would == false) {
+                    } else if (fieldIds[i].equals(splitonsfind) && would == false) {
                         part = part + "@j@";
                     } else {
                         String value;
-                        if (textw.indexOf("   ---") > -1) {
-                            value = textw.split("   ---")[0].trim();
+                        if (fieldText.indexOf("   ---") > -1) {
+                            value = fieldText.split("   ---")[0].trim();
                         } else {
-                            value = textw;
+                            value = fieldText;
                         }
-                        String[] t4 = value.split("T");
-                        String datePart = t4[0], timePart = t4.length > 1 ? t4[1] : "";
+                        String[] dateTime = value.split("T");
+                        String datePart = dateTime[0], timePart = dateTime.length > 1 ? dateTime[1] : "";
                         //2005-12-29 with its time after the T; any other text stays as it is
-                        if (t4.length > 1 && datePart.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                        if (dateTime.length > 1 && datePart.matches("\\d{4}-\\d{2}-\\d{2}")) {
                             String string = datePart;
 
                             String subString[] = string.split("-");
@@ -115,13 +115,13 @@ public class MobileField {
         return dropDownList;
     }
 
-    public static List<DropDownTypeModel> combofiled(Context context, String coloum) {
+    public static List<DropDownTypeModel> combofiled(Context context, String fieldId) {
         List<DropDownTypeModel> dropDownList = new ArrayList<>();
         try {
 
             SharedPreferences preferences = context.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
             Call<List<DropDownTypeModel>> call = RetrofitClientInstance.getRetrofitInstance(preferences.getString("Client_Server_URL", "")).
-                    create(Api.class).getDropDownList(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), coloum);
+                    create(Api.class).getDropDownList(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), fieldId);
 
             Response<List<DropDownTypeModel>> response = call.execute();
             dropDownList = response.body();
