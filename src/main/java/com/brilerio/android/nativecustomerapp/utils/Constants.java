@@ -111,7 +111,7 @@ public class Constants {
 
 
     public static void firstSave(final Activity activity,  String CustName, String
-            customerName,String customerMobile, String ProjectName, String
+            customerEmail,String customerMobile, String ProjectName, String
                                          CustaddressText, String Source,String Remark) {
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -119,7 +119,7 @@ public class Constants {
 
         builder.addFormDataPart("matchingFields", "");
         builder.addFormDataPart("field15713", CustName);
-        builder.addFormDataPart("field33937", customerName);
+        builder.addFormDataPart("field33937", customerEmail);
         builder.addFormDataPart("field15715", customerMobile);
         builder.addFormDataPart("formid", "873");
         builder.addFormDataPart("field34785", CustaddressText);
@@ -210,7 +210,7 @@ public class Constants {
         });
     }
     public static void saveRequest(final Activity activity, String UnitCode, String ParentProjectName,
-                                   String Remark,String ContractorName) {
+                                   String Remark,String MemberCode) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
         SharedPreferences preferences = activity.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
@@ -245,7 +245,7 @@ public class Constants {
 
         builder.addFormDataPart("mandatory", "33830/33831/");   //  key value Member Code UnitCode
         builder.addFormDataPart("mandatorynames", "Member Code@@Unit Code@@");
-        builder.addFormDataPart("field33830", ContractorName);
+        builder.addFormDataPart("field33830", MemberCode);
         builder.addFormDataPart("field33831", UnitCode);  //  Unit code
         builder.addFormDataPart("field31360", "Auto");
         builder.addFormDataPart("field31335", CurrentDate);
