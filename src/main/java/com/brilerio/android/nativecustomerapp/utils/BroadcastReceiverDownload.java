@@ -15,8 +15,8 @@ public class BroadcastReceiverDownload extends BroadcastReceiver {
         String action = intent.getAction();
         if(action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)){
             DownloadManager.Query query = new DownloadManager.Query();
-            long extra = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-            query.setFilterById(extra);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            query.setFilterById(downloadId);
 
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Cursor cursor = downloadManager.query(query);
