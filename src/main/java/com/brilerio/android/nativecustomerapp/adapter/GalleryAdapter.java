@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
-    public List<GalleryModel> floorPlanModelList;
+    public List<GalleryModel> galleryModelList;
     private SharedPreferences sharedPref;
-    public GalleryAdapter(Activity activity, List<GalleryModel> floorPlanModelList) {
+    public GalleryAdapter(Activity activity, List<GalleryModel> galleryModelList) {
         this.activity = activity;
-        this.floorPlanModelList = floorPlanModelList;
+        this.galleryModelList = galleryModelList;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
 
-        itemHolder.title.setText(floorPlanModelList.get(position).getGallerydesc());
+        itemHolder.title.setText(galleryModelList.get(position).getGallerydesc());
 
         sharedPref = activity.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
 
@@ -62,7 +62,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // No separator is added between "uploads" and the cloud code or before the file name's
         // folder, so any slash must come from the stored values. With base "B/", code "C" and file
         // "f.jpg" this gives "B/uploadsC/Folder1807/f.jpg".
-        String imageUrl = client_server_url+"uploads"+cloudCode+"/Folder1807/"+floorPlanModelList.get(position).getGalleryimage();
+        String imageUrl = client_server_url+"uploads"+cloudCode+"/Folder1807/"+galleryModelList.get(position).getGalleryimage();
 
         Log.d("imageUrl",imageUrl);
 
@@ -80,20 +80,20 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 Intent intent = new Intent(activity, FullImageViewActivity.class);
                 intent.putExtra("imageUrl",imageUrl);
-                intent.putExtra("decp",floorPlanModelList.get(position).getGallerydesc());
+                intent.putExtra("decp",galleryModelList.get(position).getGallerydesc());
                 activity.startActivity(intent);
 
             }
         });
 
-        itemHolder.title.setText(floorPlanModelList.get(position).getGallerydesc());
+        itemHolder.title.setText(galleryModelList.get(position).getGallerydesc());
 
     }
 
 
     @Override
     public int getItemCount() {
-        return floorPlanModelList.size();
+        return galleryModelList.size();
     }
 
     private class VContentInfoHolder extends RecyclerView.ViewHolder {

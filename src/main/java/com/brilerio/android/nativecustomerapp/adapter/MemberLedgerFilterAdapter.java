@@ -36,10 +36,10 @@ import retrofit2.Response;
  */
 public class MemberLedgerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
-    public List<MemberLegerFilterModel> serverPojoList;
-    public MemberLedgerFilterAdapter(Activity activity, List<MemberLegerFilterModel> serverPojoList) {
+    public List<MemberLegerFilterModel> reportEntries;
+    public MemberLedgerFilterAdapter(Activity activity, List<MemberLegerFilterModel> reportEntries) {
         this.activity = activity;
-        this.serverPojoList = serverPojoList;
+        this.reportEntries = reportEntries;
     }
 
     @Override
@@ -53,24 +53,24 @@ public class MemberLedgerFilterAdapter extends RecyclerView.Adapter<RecyclerView
 
         VContentInfoHolder itemHolder = (VContentInfoHolder) holder;
 
-        itemHolder.tv_date.setText(serverPojoList.get(position).getDate());
-        itemHolder.tv_Receipt_No.setText(serverPojoList.get(position).getReceipt_No());
-        itemHolder.tv_Member_Code.setText(serverPojoList.get(position).getMember_Code());
-        itemHolder.tv_Unit_Code.setText(serverPojoList.get(position).getUnit_Code());
-        itemHolder.tv_Member_Name.setText(serverPojoList.get(position).getMember_Name());
-        itemHolder.tv_Voucher_Type.setText(serverPojoList.get(position).getVoucher_Type());
-        itemHolder.tv_Particulars.setText(serverPojoList.get(position).getParticulars());
-        itemHolder.tv_Cheque_No.setText(serverPojoList.get(position).getCheque_No());
+        itemHolder.tv_date.setText(reportEntries.get(position).getDate());
+        itemHolder.tv_Receipt_No.setText(reportEntries.get(position).getReceipt_No());
+        itemHolder.tv_Member_Code.setText(reportEntries.get(position).getMember_Code());
+        itemHolder.tv_Unit_Code.setText(reportEntries.get(position).getUnit_Code());
+        itemHolder.tv_Member_Name.setText(reportEntries.get(position).getMember_Name());
+        itemHolder.tv_Voucher_Type.setText(reportEntries.get(position).getVoucher_Type());
+        itemHolder.tv_Particulars.setText(reportEntries.get(position).getParticulars());
+        itemHolder.tv_Cheque_No.setText(reportEntries.get(position).getCheque_No());
         // Concatenating with "" turns the amount into text. An int passed straight to setText
         // would be read as a string resource id.
-        itemHolder.tv_Due_Amount.setText(""+serverPojoList.get(position).getDue_Amount());
-        itemHolder.tv_Received_Amount.setText(""+serverPojoList.get(position).getReceived_Amount());
-        itemHolder.tv_Interest_Date.setText(serverPojoList.get(position).getInterest_Date());
-        itemHolder.tv_Narration.setText(serverPojoList.get(position).getNarration());
+        itemHolder.tv_Due_Amount.setText(""+reportEntries.get(position).getDue_Amount());
+        itemHolder.tv_Received_Amount.setText(""+reportEntries.get(position).getReceived_Amount());
+        itemHolder.tv_Interest_Date.setText(reportEntries.get(position).getInterest_Date());
+        itemHolder.tv_Narration.setText(reportEntries.get(position).getNarration());
 
 
 
-        String receiptNo = serverPojoList.get(position).getReceipt_No();
+        String receiptNo = reportEntries.get(position).getReceipt_No();
 
         // Receipt numbers "Installment", "GST" and "Annexure" (any case) hide the receipt section.
         // Any other value shows it.
@@ -86,11 +86,11 @@ public class MemberLedgerFilterAdapter extends RecyclerView.Adapter<RecyclerView
         itemHolder.ll_due.setVisibility(View.GONE);
         itemHolder.ll_Recvied.setVisibility(View.GONE);
 
-        if(serverPojoList.get(position).getDue_Amount() > 0){
+        if(reportEntries.get(position).getDue_Amount() > 0){
             itemHolder.ll_due.setVisibility(View.VISIBLE);
         }
 
-        if(serverPojoList.get(position).getReceived_Amount() > 0){
+        if(reportEntries.get(position).getReceived_Amount() > 0){
             itemHolder.ll_Recvied.setVisibility(View.VISIBLE);
         }
 
@@ -100,7 +100,7 @@ public class MemberLedgerFilterAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onClick(View v) {
 
-                downloadReceipt(serverPojoList.get(position).getMember_Code(),serverPojoList.get(position).getReceipt_No());
+                downloadReceipt(reportEntries.get(position).getMember_Code(),reportEntries.get(position).getReceipt_No());
             }
         });
 
@@ -111,7 +111,7 @@ public class MemberLedgerFilterAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        return serverPojoList.size();
+        return reportEntries.size();
     }
 
     private class VContentInfoHolder extends RecyclerView.ViewHolder {
@@ -176,7 +176,7 @@ public class MemberLedgerFilterAdapter extends RecyclerView.Adapter<RecyclerView
         // and "R7" give "M12@j@R7@j@".
         Call<List<DocumeentModel>> receiptCall = api.getPrintReceipt(auth, cloudCode, memberCode+ "@j@" +receiptNo+"@j@");
 
-        Log.d("TAG", "getProjectDetails: OnCLick Print Menu >>\n "+receiptCall.request().url().toString());
+        Log.d("TAG", "downloadReceipt: OnCLick Print Menu >>\n "+receiptCall.request().url().toString());
 
 
         // The HUD is shown before the request. Every path through onResponse and onFailure

@@ -45,14 +45,14 @@ import retrofit2.Response;
 public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Activity activity;
-    public List<PaymentModel> serviceModelList;
-    public String memebercode;
+    public List<PaymentModel> paymentModelList;
+    public String memberCode;
     public String unitCode;
 
-    public PaymentAdapter(Activity activity, List<PaymentModel> serviceModelList, String memebercode, String unitCode) {
+    public PaymentAdapter(Activity activity, List<PaymentModel> paymentModelList, String memberCode, String unitCode) {
         this.activity = activity;
-        this.serviceModelList = serviceModelList;
-        this.memebercode = memebercode;
+        this.paymentModelList = paymentModelList;
+        this.memberCode = memberCode;
         this.unitCode = unitCode;
     }
 
@@ -71,26 +71,26 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         NumberFormat currencyFormatter = NumberFormat.getCurrencyInstance(locale);
 
         VContentInfoHolder holder = (VContentInfoHolder) holder1;
-        holder.tv_particulars.setText(serviceModelList.get(position).getMILESTONE());
+        holder.tv_particulars.setText(paymentModelList.get(position).getMILESTONE());
 
         // PERCENTAGE and the four amount fields must be numeric strings. Double.parseDouble throws
         // on null or non-numeric text.
-        double d = Double.parseDouble(serviceModelList.get(position).getPERCENTAGE());
+        double d = Double.parseDouble(paymentModelList.get(position).getPERCENTAGE());
 
         // Concatenating a double always prints a decimal part, so "12.5" shows as "12.5%" and "10"
         // as "10.0%".
         holder.tv_percentage.setText(d+"%");
 
-        String installmentDue = currencyFormatter.format(Double.parseDouble(serviceModelList.get(position).getDUEAMT()));
+        String installmentDue = currencyFormatter.format(Double.parseDouble(paymentModelList.get(position).getDUEAMT()));
         holder.tv_installment_due.setText(installmentDue);
 
-        String installmentRec = currencyFormatter.format(Double.parseDouble(serviceModelList.get(position).getAMTRECEIVED()));
+        String installmentRec = currencyFormatter.format(Double.parseDouble(paymentModelList.get(position).getAMTRECEIVED()));
         holder.tv_installment_rec.setText(installmentRec);
 
-        String taxDue = currencyFormatter.format(Double.parseDouble(serviceModelList.get(position).getDUEGSTAMT()));
+        String taxDue = currencyFormatter.format(Double.parseDouble(paymentModelList.get(position).getDUEGSTAMT()));
         holder.tv_tax_due.setText(taxDue);
 
-        String taxRec = currencyFormatter.format(Double.parseDouble(serviceModelList.get(position).getGSTAMTRECEIVED()));
+        String taxRec = currencyFormatter.format(Double.parseDouble(paymentModelList.get(position).getGSTAMTRECEIVED()));
         holder.tv_tax_rec.setText(taxRec);
 
         // Zeros and colons are not pattern letters, so "00:00:00" is literal text. Only a due date
@@ -100,7 +100,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         Date newDate = null;
         try {
-            newDate = spf.parse(serviceModelList.get(position).getDUEDATE());
+            newDate = spf.parse(paymentModelList.get(position).getDUEDATE());
             String finalDate = df.format(newDate);
             ((VContentInfoHolder) holder1).tv_due_date.setText(finalDate);
         } catch (ParseException e) {
@@ -113,7 +113,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View v) {
                 // The milestone comes from the position captured at this bind, not from the
                 // holder's current position.
-                downloadDemandLetter(serviceModelList.get(position).getMILESTONE());
+                downloadDemandLetter(paymentModelList.get(position).getMILESTONE());
             }
         });
 
@@ -122,7 +122,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return serviceModelList.size();
+        return paymentModelList.size();
     }
 
     /**
@@ -203,8 +203,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Api api = RetrofitClientInstance.getRetrofitInstance(sharedPref.getString("Client_Server_URL", "")).create(Api.class);
         // The third argument joins member code, unit code and milestone with "@j@", so "M1", "U7"
         // and "Slab 1" become "M1@j@U7@j@Slab 1". Missing preferences are sent as empty strings.
-        Call<List<DocumeentModel>> installmentIdCall = api.getInstallmentID(sharedPref.getString("auth_token", ""), sharedPref.getString("cloudCode", ""), memebercode + "@j@" + unitCode + "@j@" + milestone);
-        Log.d("TAG", "getProjectDetails: paymentList "+installmentIdCall.request().url().toString());
+        Call<List<DocumeentModel>> installmentIdCall = api.getInstallmentID(sharedPref.getString("auth_token", ""), sharedPref.getString("cloudCode", ""), memberCode + "@j@" + unitCode + "@j@" + milestone);
+        Log.d("TAG", "downloadDemandLetter: paymentList "+installmentIdCall.request().url().toString());
 
 
         final KProgressHUD hud = KProgressHUD.create(activity)

@@ -30,12 +30,12 @@ import java.util.List;
 public class PaymentPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Activity activity;
-    public List<PaymentPlanModel> amenitiesModelList;
+    public List<PaymentPlanModel> paymentPlanModelList;
     private SharedPreferences sharedPref;
 
-    public PaymentPlanAdapter(Activity activity, List<PaymentPlanModel> amenitiesModelList) {
+    public PaymentPlanAdapter(Activity activity, List<PaymentPlanModel> paymentPlanModelList) {
         this.activity = activity;
-        this.amenitiesModelList = amenitiesModelList;
+        this.paymentPlanModelList = paymentPlanModelList;
     }
 
     @Override
@@ -48,12 +48,12 @@ public class PaymentPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
 
         VContentInfoHolder holder = (VContentInfoHolder) holder1;
-        holder.title.setText(amenitiesModelList.get(position).getPaymentdesc());
+        holder.title.setText(paymentPlanModelList.get(position).getPaymentdesc());
 
 
         // Re-read on every bind, and the click listener reads this same field.
         sharedPref = activity.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
-        final String img = amenitiesModelList.get(position).getPaymentimage();
+        final String img = paymentPlanModelList.get(position).getPaymentimage();
 
 
         // paymentimage must not be null. An empty name hides the image view, so the click listener
@@ -68,7 +68,7 @@ public class PaymentPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // No separator follows "uploads", so cloud code "AB" and file "plan.jpg" give the
             // server URL plus "uploadsAB/Folder3566/plan.jpg".
-            String img_url = sharedPref.getString("Client_Server_URL", "") + "uploads" + sharedPref.getString("cloudCode", "") + "/Folder3566/" + amenitiesModelList.get(position).getPaymentimage();
+            String img_url = sharedPref.getString("Client_Server_URL", "") + "uploads" + sharedPref.getString("cloudCode", "") + "/Folder3566/" + paymentPlanModelList.get(position).getPaymentimage();
             // PDFs are not previewed; a name with no dot has no extension and is previewed.
             String extImage = img.contains(".") ? img.substring(img.lastIndexOf(".")) : "";
             // The extension keeps its dot and is compared without case, so "Plan.PDF" gives ".PDF"
@@ -91,20 +91,20 @@ public class PaymentPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Any failure here, such as a URL DownloadManager rejects, ends in a message instead of
             // a download.
             try {
-                String url = sharedPref.getString("Client_Server_URL", "") + "uploads" + sharedPref.getString("cloudCode", "") + "/Folder3566/" + amenitiesModelList.get(position).getPaymentimage();
+                String url = sharedPref.getString("Client_Server_URL", "") + "uploads" + sharedPref.getString("cloudCode", "") + "/Folder3566/" + paymentPlanModelList.get(position).getPaymentimage();
 
-                String image = amenitiesModelList.get(position).getPaymentimage();
+                String image = paymentPlanModelList.get(position).getPaymentimage();
                 String ext = image.contains(".") ? image.substring(image.lastIndexOf(".")) : "";
 
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.setDescription("Some descrition");
-                request.setTitle(amenitiesModelList.get(position).getPaymentdesc() + ext);
+                request.setTitle(paymentPlanModelList.get(position).getPaymentdesc() + ext);
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                 // toFileName stops a slash in the description from creating a subfolder, so "Plan
                 // A/B" with ".pdf" is saved as "Plan A_B.pdf". The title keeps the original text.
-                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, toFileName(amenitiesModelList.get(position).getPaymentdesc() + ext));
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, toFileName(paymentPlanModelList.get(position).getPaymentdesc() + ext));
 
                 // get download service and enqueue file
                 DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -128,7 +128,7 @@ public class PaymentPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return amenitiesModelList.size();
+        return paymentPlanModelList.size();
     }
 
     /**

@@ -41,13 +41,13 @@ import java.util.List;
  */
 public class WorkProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements ImageGalleryAdapter.ImageThumbnailLoader, FullScreenImageGalleryAdapter.FullScreenImageLoader {
-    public List<WorkProgressModel> serviceModelList;
+    public List<WorkProgressModel> workProgressModelList;
     private Activity activity;
     private PaletteColorType paletteColorType;
 
-    public WorkProgressAdapter(Activity activity, List<WorkProgressModel> serviceModelList) {
+    public WorkProgressAdapter(Activity activity, List<WorkProgressModel> workProgressModelList) {
         this.activity = activity;
-        this.serviceModelList = serviceModelList;
+        this.workProgressModelList = workProgressModelList;
 
         // These are static setters, so the most recently constructed adapter serves every gallery
         // screen, and its Activity stays referenced from static state.
@@ -72,15 +72,15 @@ public class WorkProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // images. INVISIBLE keeps its layout space, so row heights stay the same.
         contentInfoHolder.ll_image.setVisibility(View.INVISIBLE);
 
-        contentInfoHolder.tv_particulars.setText(serviceModelList.get(position).getPARTICULARS());
-        contentInfoHolder.tv_percentage.setText(serviceModelList.get(position).getPERCENT() + "%");
+        contentInfoHolder.tv_particulars.setText(workProgressModelList.get(position).getPARTICULARS());
+        contentInfoHolder.tv_percentage.setText(workProgressModelList.get(position).getPERCENT() + "%");
 
         // Digits in the pattern are literal text, so only dates whose time part is exactly "
         // 00:00:00" parse. They are shown as dd-MM-yyyy, and any other time falls through to "NA".
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd 00:00:00");
         SimpleDateFormat spf1 = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            Date newDate = spf.parse(serviceModelList.get(position).getDATE());
+            Date newDate = spf.parse(workProgressModelList.get(position).getDATE());
             String date = spf1.format(newDate);
             ((VContentInfoHolder) holder).tv_due_date.setText(date);
         } catch (ParseException e) {
@@ -88,7 +88,7 @@ public class WorkProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             contentInfoHolder.tv_due_date.setText("NA");
         }
 
-        if (serviceModelList.get(position).getIMG() != null && !serviceModelList.get(position).getIMG().isEmpty()) {
+        if (workProgressModelList.get(position).getIMG() != null && !workProgressModelList.get(position).getIMG().isEmpty()) {
             contentInfoHolder.ll_image.setVisibility(View.VISIBLE);
         } else {
             contentInfoHolder.ll_image.setVisibility(View.INVISIBLE);
@@ -99,9 +99,9 @@ public class WorkProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         contentInfoHolder.tv_clicke.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (serviceModelList.get(position).getIMG() != null && !serviceModelList.get(position).getIMG().isEmpty()) {
+                if (workProgressModelList.get(position).getIMG() != null && !workProgressModelList.get(position).getIMG().isEmpty()) {
                     ((VContentInfoHolder) holder).ll_image.setVisibility(View.VISIBLE);
-                    String image = serviceModelList.get(position).getIMG();
+                    String image = workProgressModelList.get(position).getIMG();
 
                     final String relativeFolder = "Folder371";
                     final SharedPreferences userDetails = activity.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
@@ -140,7 +140,7 @@ public class WorkProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return serviceModelList.size();
+        return workProgressModelList.size();
     }
 
     @Override
