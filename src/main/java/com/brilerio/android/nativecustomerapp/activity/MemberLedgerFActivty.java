@@ -92,7 +92,7 @@ public class MemberLedgerFActivty extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api = RetrofitClientInstance.getRetrofitInstance(preferences.getString("Client_Server_URL", "")).create(Api.class);
         Call<List<MemberLegerFilterModel>> reportCall = api.getReports(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), unitDet);
-        Log.d("TAG", "getProjectDetails: Member >>" + reportCall.request().url().toString());
+        Log.d("TAG", "getLedgerReport: Member >>" + reportCall.request().url().toString());
         reportCall.enqueue(new Callback<List<MemberLegerFilterModel>>() {
             @Override
             public void onResponse(Call<List<MemberLegerFilterModel>> call, Response<List<MemberLegerFilterModel>> response) {

@@ -98,7 +98,7 @@ public class OtpActivity extends AppCompatActivity {
     private void validateOtp(final String mobile, String otp, String loginId, String password, final String cloudCode) {
         Api api = RetrofitClientInstance.getRetrofitInstance(sharedPref.getString("Client_Server_URL", "")).create(Api.class);
         Call<ResponseBody> otpCall = api.validatedOtp(mobile, otp, loginId, password, cloudCode);
-        Log.d("TAG", "otpValidtae: " + otpCall.request().url().toString());
+        Log.d("TAG", "validateOtp: " + otpCall.request().url().toString());
         final KProgressHUD hud = KProgressHUD.create(OtpActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")

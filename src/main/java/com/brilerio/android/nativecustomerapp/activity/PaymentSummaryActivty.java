@@ -119,7 +119,7 @@ public class PaymentSummaryActivty extends AppCompatActivity implements AdapterV
         // Argument order here is unit code first, then token and cloud code. The other screens
         // pass token and cloud code first.
         Call<List<PaymentSummaeyModel>> summaryCall = api.getPaymentSummaryList(unitCode, preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""));
-        Log.d("TAG", "getProjectDetails: >> " + summaryCall.request().url().toString());
+        Log.d("TAG", "getPaymentSummary: >> " + summaryCall.request().url().toString());
         lastCall = summaryCall;
         summaryCall.enqueue(new Callback<List<PaymentSummaeyModel>>() {
             @Override

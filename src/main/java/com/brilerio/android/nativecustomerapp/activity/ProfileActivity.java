@@ -329,7 +329,7 @@ public class ProfileActivity extends AppCompatActivity {
          String interestKey = memberCode+"@j@"+stringList.get(0)+"@j@";
         Call<List<OutstandingBalanceModel>> call = api.getMemberInterest(sharedPref.getString("auth_token",""),
                 sharedPref.getString("cloudCode",""),interestKey);
-        Log.d("TAG-Dev", "Member_Interest: "+ call.request().url());
+        Log.d("TAG-Dev", "getMemberInterest: "+ call.request().url());
         final KProgressHUD hud = KProgressHUD.create(ProfileActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")

@@ -121,7 +121,7 @@ public class DocumentFragment extends Fragment implements AdapterView.OnItemSele
         // give "u1@j@A-101@j@".
         Call<List<DocumeentModel>> call = api.getCustomerDocument(preferences.getString("auth_token", ""), preferences.getString("cloudCode", ""), userModel.getUsername() + "@j@" + unit_name + "@j@");
         // Only the path is logged, the query carries the auth token
-        Log.d("TAG", "getProjectDetails: " + call.request().url().encodedPath());
+        Log.d("TAG", "getDocuments: " + call.request().url().encodedPath());
         // Retrofit delivers these callbacks on the Android main thread, so views are updated
         // directly.
         call.enqueue(new Callback<List<DocumeentModel>>() {

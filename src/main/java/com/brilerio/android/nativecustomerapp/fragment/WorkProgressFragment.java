@@ -129,7 +129,7 @@ public class WorkProgressFragment extends Fragment implements AdapterView.OnItem
         SharedPreferences sharedPreferences=getActivity().getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api= RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
         final Call<List<WorkProgressModel>> workProgressModelCall= api.getWorkProgress(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode",""),userModel.getUsername(),spinnerSelectedString);
-        Log.d("TAG", "getProjectDetails: "+workProgressModelCall.request().url().toString());
+        Log.d("TAG", "getWorkProgress: "+workProgressModelCall.request().url().toString());
         // Retrofit on Android delivers callbacks on the main thread, so views are touched directly
         // inside them.
         workProgressModelCall.enqueue(new Callback<List<WorkProgressModel>>() {
