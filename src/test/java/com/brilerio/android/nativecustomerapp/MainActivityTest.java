@@ -43,7 +43,7 @@ public class MainActivityTest extends AppHarness {
     public void comboFieldReadsTheSessionPreferences() throws Exception {
         MainActivity main = loginToHome("9876543210");
         List<DropDownTypeModel> sources = Executors.newSingleThreadExecutor()
-                .submit(() -> MobileField.combofiled(main, "31228")).get();
+                .submit(() -> MobileField.comboField(main, "31228")).get();
         assertEquals("< select >", sources.get(0).getDisplay());
     }
 

@@ -58,7 +58,7 @@ public class EMIcalculatorFragment extends Fragment {
                     // catch below clears the installment with no message.
                     if (data.length() < 11) {
                         if (Integer.parseInt(data) < 1000000001) {
-                            // amount keeps the raw text, commas included; emicalculet strips them.
+                            // amount keeps the raw text, commas included; calculateEmi strips them.
                             amount = s.toString();
                             if (amount == null) {
                                 amount = tv_loan_amount.getText().toString();
@@ -68,12 +68,12 @@ public class EMIcalculatorFragment extends Fragment {
                             // grouped. The re-entrant pass sets the same progress, which fires no
                             // further callback, so the cycle ends.
                             loan_amountseekBar.setProgress(Integer.parseInt(amount.replaceAll(",", "")));
-                            emicalculet(amount, tv_interest.getText().toString(), tv_year.getText().toString());
+                            calculateEmi(amount, tv_interest.getText().toString(), tv_year.getText().toString());
                         } else {
-                            Constants.tostMessage(getActivity(), "Number exceeded");
+                            Constants.toastMessage(getActivity(), "Number exceeded");
                         }
                     } else {
-                        Constants.tostMessage(getActivity(), "Number exceeded");
+                        Constants.toastMessage(getActivity(), "Number exceeded");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -111,9 +111,9 @@ public class EMIcalculatorFragment extends Fragment {
                         } catch (Exception e) {
                             data = String.valueOf(Double.parseDouble(s.toString()));
                         }
-                        emicalculet(amount, data, tv_year.getText().toString());
+                        calculateEmi(amount, data, tv_year.getText().toString());
                     } else {
-                        Constants.tostMessage(getActivity(), "Please can not enter more than 36");
+                        Constants.toastMessage(getActivity(), "Please can not enter more than 36");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -148,9 +148,9 @@ public class EMIcalculatorFragment extends Fragment {
                         } catch (Exception e) {
                             data = String.valueOf(Double.parseDouble(s.toString()));
                         }
-                        emicalculet(amount, tv_interest.getText().toString(), data);
+                        calculateEmi(amount, tv_interest.getText().toString(), data);
                     } else {
-                        Constants.tostMessage(getActivity(), "Please can not enter more than 46");
+                        Constants.toastMessage(getActivity(), "Please can not enter more than 46");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -170,7 +170,7 @@ public class EMIcalculatorFragment extends Fragment {
                 // shows "1,500,000".
                 amount = progress + "";
                 tv_loan_amount.setText(String.format("%,d", progress));
-                emicalculet(amount, tv_interest.getText().toString(), tv_year.getText().toString());
+                calculateEmi(amount, tv_interest.getText().toString(), tv_year.getText().toString());
             }
 
             @Override
@@ -184,7 +184,7 @@ public class EMIcalculatorFragment extends Fragment {
         loan_interest.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // setText fires the interest text watcher, which also calls emicalculet. Its
+                // setText fires the interest text watcher, which also calls calculateEmi. Its
                 // setProgress with the same value fires no callback, so there is no loop.
                 tv_interest.setText(progress + "");
                 // amount is still null if neither the amount field nor its seek bar has changed
@@ -192,7 +192,7 @@ public class EMIcalculatorFragment extends Fragment {
                 if (amount == null) {
                     amount = tv_loan_amount.getText().toString();
                 }
-                emicalculet(amount, tv_interest.getText().toString(), tv_year.getText().toString());
+                calculateEmi(amount, tv_interest.getText().toString(), tv_year.getText().toString());
             }
 
             @Override
@@ -212,7 +212,7 @@ public class EMIcalculatorFragment extends Fragment {
                 if (amount == null) {
                     amount = tv_loan_amount.getText().toString();
                 }
-                emicalculet(amount, tv_interest.getText().toString(), tv_year.getText().toString());
+                calculateEmi(amount, tv_interest.getText().toString(), tv_year.getText().toString());
             }
 
             @Override
@@ -237,7 +237,7 @@ public class EMIcalculatorFragment extends Fragment {
      * Amortized installment: EMI = P·r·(1+r)^n / ((1+r)^n − 1), with r the monthly rate and n the
      * number of months. P=100000 at 12% for 1 year gives r=0.01, n=12 and EMI ≈ 8,884.88.
      */
-    public void emicalculet(String _amount, String _interest, String _year) {
+    public void calculateEmi(String _amount, String _interest, String _year) {
         String data = _amount.replaceAll(",", "");
         try {
             principal = Float.parseFloat(data);

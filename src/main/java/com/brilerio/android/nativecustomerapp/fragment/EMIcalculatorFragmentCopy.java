@@ -53,7 +53,7 @@ float emiValue;
         btn_cal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emicalculet(et_loan_amount.getText().toString(), et_interest.getText().toString(), et_tenure.getText().toString());
+                calculateEmi(et_loan_amount.getText().toString(), et_interest.getText().toString(), et_tenure.getText().toString());
             }
         });
         return view;
@@ -70,7 +70,7 @@ float emiValue;
     * Example: 100000 at 12% for 1 year gives r = 0.01, n = 12, (1.01)^12 ≈ 1.126825 and EMI ≈
     * 8884.88.
     */
-   public void  emicalculet(String loanAmount, String annualRate, String tenureYears)
+   public void  calculateEmi(String loanAmount, String annualRate, String tenureYears)
     {
         try {
             this.loanAmount = Float.parseFloat(loanAmount);

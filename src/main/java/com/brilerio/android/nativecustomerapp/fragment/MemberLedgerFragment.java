@@ -115,7 +115,7 @@ public class MemberLedgerFragment extends Fragment {
 
                 // Keys the member name lookup on the selected company. The selected sub project is
                 // not passed.
-                getmemberName(selectedCompanyName+"@j@");
+                getMemberName(selectedCompanyName+"@j@");
             }
 
             @Override
@@ -130,7 +130,7 @@ public class MemberLedgerFragment extends Fragment {
                 // Key is company + "@j@" + member name + "@j@". It indexes stringMemberName by the
                 // spinner position, which matches because the adapter was built from that same
                 // list.
-                getmemberCode(selectedCompanyName+"@j@"+stringMemberName.get(position)+"@j@");
+                getMemberCode(selectedCompanyName+"@j@"+stringMemberName.get(position)+"@j@");
             }
 
             @Override
@@ -293,7 +293,7 @@ public class MemberLedgerFragment extends Fragment {
     /**
      * The parameter holds the composite company-plus-member key, not just a company name.
      */
-    private void getmemberCode(String memberKey){
+    private void getMemberCode(String memberKey){
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
         Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
         Call<List<MemerFieldModel>> memberCodeCall = retrofitService.getMemberCode(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,memberKey);
@@ -329,7 +329,7 @@ public class MemberLedgerFragment extends Fragment {
         });
     }
 
-    private void getmemberName(String companyName){
+    private void getMemberName(String companyName){
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customerpp",Context.MODE_PRIVATE);
         Api retrofitService = RetrofitClientInstance.getRetrofitInstance(sharedPreferences.getString("Client_Server_URL","")).create(Api.class);
         Call<List<MemerFieldModel>> memberNameCall = retrofitService.getMemberName(sharedPreferences.getString("auth_token",""),sharedPreferences.getString("cloudCode","") ,companyName);
@@ -375,7 +375,7 @@ public class MemberLedgerFragment extends Fragment {
         // Key is the signed-in username followed by "@j@".
         Call<List<MemerFieldModel>> unitCodeCall = retrofitService.getUnitCode(sharedPreferences.getString("auth_token", ""), sharedPreferences.getString("cloudCode", ""), userModelInfo.getUsername() + "@j@");
         // Logs the full request URL, query included.
-        Log.d("TAG", "getUnicode: " + unitCodeCall.request().url().toString());
+        Log.d("TAG", "getUnitCodes: " + unitCodeCall.request().url().toString());
         KProgressHUD progressHUD=KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")

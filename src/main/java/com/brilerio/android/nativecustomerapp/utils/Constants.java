@@ -68,7 +68,7 @@ public class Constants {
 
     public static int POSTION = 0;
 
-    public static void tostMessage(Context mContext, String msg) {
+    public static void toastMessage(Context mContext, String msg) {
         Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
     }
 

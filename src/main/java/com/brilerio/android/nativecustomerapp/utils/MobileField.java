@@ -115,7 +115,7 @@ public class MobileField {
         return dropDownList;
     }
 
-    public static List<DropDownTypeModel> combofiled(Context context, String fieldId) {
+    public static List<DropDownTypeModel> comboField(Context context, String fieldId) {
         List<DropDownTypeModel> dropDownList = new ArrayList<>();
         try {
 
