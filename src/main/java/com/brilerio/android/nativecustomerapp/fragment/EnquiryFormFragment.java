@@ -191,8 +191,8 @@ public class EnquiryFormFragment extends Fragment {
                 et_email.setTextColor(getResources().getColor(R.color.black_de));
 
                 Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), "titillium-web.bold.ttf");
-                TextInputLayout nameLayout = getActivity().findViewById(R.id.input_layout_email);
-                nameLayout.setTypeface(bold);
+                TextInputLayout emailLayout = getActivity().findViewById(R.id.input_layout_email);
+                emailLayout.setTypeface(bold);
             }
 
             @Override
@@ -203,8 +203,8 @@ public class EnquiryFormFragment extends Fragment {
                 et_email.setTextColor(getResources().getColor(R.color.black_de));
 
                 Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), "titillium-web.bold.ttf");
-                TextInputLayout nameLayout = getActivity().findViewById(R.id.input_layout_email);
-                nameLayout.setTypeface(bold);
+                TextInputLayout emailLayout = getActivity().findViewById(R.id.input_layout_email);
+                emailLayout.setTypeface(bold);
             }
 
             @Override
@@ -215,8 +215,8 @@ public class EnquiryFormFragment extends Fragment {
                 et_email.setTextColor(getResources().getColor(R.color.black_de));
 
                 Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), "titillium-web.bold.ttf");
-                TextInputLayout nameLayout = getActivity().findViewById(R.id.input_layout_email);
-                nameLayout.setTypeface(bold);
+                TextInputLayout emailLayout = getActivity().findViewById(R.id.input_layout_email);
+                emailLayout.setTypeface(bold);
             }
         });
 
@@ -230,8 +230,8 @@ public class EnquiryFormFragment extends Fragment {
                 et_mobile.setTextColor(getResources().getColor(R.color.black_de));
 
                 Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), "titillium-web.bold.ttf");
-                TextInputLayout nameLayout = getActivity().findViewById(R.id.input_layout_mobile);
-                nameLayout.setTypeface(bold);
+                TextInputLayout mobileLayout = getActivity().findViewById(R.id.input_layout_mobile);
+                mobileLayout.setTypeface(bold);
             }
 
             @Override
@@ -242,8 +242,8 @@ public class EnquiryFormFragment extends Fragment {
                 et_mobile.setTextColor(getResources().getColor(R.color.black_de));
 
                 Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), "titillium-web.bold.ttf");
-                TextInputLayout nameLayout = getActivity().findViewById(R.id.input_layout_mobile);
-                nameLayout.setTypeface(bold);
+                TextInputLayout mobileLayout = getActivity().findViewById(R.id.input_layout_mobile);
+                mobileLayout.setTypeface(bold);
             }
 
             @Override
@@ -254,8 +254,8 @@ public class EnquiryFormFragment extends Fragment {
                 et_mobile.setTextColor(getResources().getColor(R.color.black_de));
 
                 Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), "titillium-web.bold.ttf");
-                TextInputLayout nameLayout = getActivity().findViewById(R.id.input_layout_mobile);
-                nameLayout.setTypeface(bold);
+                TextInputLayout mobileLayout = getActivity().findViewById(R.id.input_layout_mobile);
+                mobileLayout.setTypeface(bold);
             }
         });
 
@@ -268,8 +268,8 @@ public class EnquiryFormFragment extends Fragment {
                 et_city.setTextColor(getResources().getColor(R.color.black_de));
 
                 Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), "titillium-web.bold.ttf");
-                TextInputLayout nameLayout = getActivity().findViewById(R.id.input_city);
-                nameLayout.setTypeface(bold);
+                TextInputLayout cityLayout = getActivity().findViewById(R.id.input_city);
+                cityLayout.setTypeface(bold);
             }
 
             @Override
@@ -280,8 +280,8 @@ public class EnquiryFormFragment extends Fragment {
                 et_city.setTextColor(getResources().getColor(R.color.black_de));
 
                 Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), "titillium-web.bold.ttf");
-                TextInputLayout nameLayout = getActivity().findViewById(R.id.input_city);
-                nameLayout.setTypeface(bold);
+                TextInputLayout cityLayout = getActivity().findViewById(R.id.input_city);
+                cityLayout.setTypeface(bold);
             }
 
             @Override
@@ -292,8 +292,8 @@ public class EnquiryFormFragment extends Fragment {
                 et_city.setTextColor(getResources().getColor(R.color.black_de));
 
                 Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), "titillium-web.bold.ttf");
-                TextInputLayout nameLayout = getActivity().findViewById(R.id.input_city);
-                nameLayout.setTypeface(bold);
+                TextInputLayout cityLayout = getActivity().findViewById(R.id.input_city);
+                cityLayout.setTypeface(bold);
             }
         });
 
