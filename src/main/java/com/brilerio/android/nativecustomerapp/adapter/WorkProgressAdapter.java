@@ -115,16 +115,16 @@ public class WorkProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // Image names are split on comma plus space only. "a.jpg, b.jpg" gives two
                     // URLs, while "a.jpg,b.jpg" stays a single entry.
-                    String[] imgesArr = image.split(", ");
-                    List<String> new_list = new ArrayList<>();
-                    for (int i = 0; i < imgesArr.length; i++) {
-                        new_list.add(workImageUrl + imgesArr[i]);
+                    String[] imageNames = image.split(", ");
+                    List<String> imageUrls = new ArrayList<>();
+                    for (int i = 0; i < imageNames.length; i++) {
+                        imageUrls.add(workImageUrl + imageNames[i]);
                     }
                     Intent intent = new Intent(activity, ImageGalleryActivity.class);
 
                     Bundle bundle = new Bundle();
-                    // The cast holds because new_list is created as an ArrayList above.
-                    bundle.putStringArrayList("KEY_IMAGES", (ArrayList<String>) new_list);
+                    // The cast holds because imageUrls is created as an ArrayList above.
+                    bundle.putStringArrayList("KEY_IMAGES", (ArrayList<String>) imageUrls);
                     bundle.putString("KEY_TITLE", "Work Progress");
 
                     intent.putExtras(bundle);
