@@ -82,9 +82,9 @@ public class ProfileActivity extends AppCompatActivity {
         // Must be the same preferences file that holds Client_Server_URL, cloudCode, mobile and
         // auth_token. Otherwise every lookup below falls back to "".
         sharedPref = getSharedPreferences("customerpp", Context.MODE_PRIVATE);
-        // Must run before the check below, because inIt is what fills stringList from the intent
+        // Must run before the check below, because init is what fills stringList from the intent
         // extra.
-        inIt();
+        init();
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.BLACK);
         setSupportActionBar(toolbar);
@@ -111,9 +111,9 @@ public class ProfileActivity extends AppCompatActivity {
      * Binds views, applies fonts, starts the profile image load and parses the "userModelInfo"
      * extra. If that extra is missing or unparseable, userModel and stringList stay null.
      */
-    private void inIt() {
+    private void init() {
         String jsonUserModel=getIntent().getStringExtra("userModelInfo");
-        Log.d("TAG-Dev", "inIt: "+ new Gson().toJson(jsonUserModel));
+        Log.d("TAG-Dev", "init: "+ new Gson().toJson(jsonUserModel));
         listView = findViewById(R.id.listView);
         tvtotal = findViewById(R.id.tvtotal);
         tvoutstanding = findViewById(R.id.tvoutstanding);
@@ -171,8 +171,8 @@ public class ProfileActivity extends AppCompatActivity {
         SharedPreferences sharedPref = ProfileActivity.this.getSharedPreferences("customerpp", Context.MODE_PRIVATE);
         Api api = RetrofitClientInstance.getRetrofitInstance(sharedPref.getString("Client_Server_URL", "")).create(Api.class);
         String auth_token = sharedPref.getString("auth_token", "");
-        String cloudCp = sharedPref.getString("cloudCode", "");
-        Call<UserModel> call=api.getUserInfo(auth_token,cloudCp);
+        String cloudCode = sharedPref.getString("cloudCode", "");
+        Call<UserModel> call=api.getUserInfo(auth_token,cloudCode);
         final KProgressHUD hud = KProgressHUD.create(ProfileActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")

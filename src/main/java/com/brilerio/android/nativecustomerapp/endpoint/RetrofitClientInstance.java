@@ -23,7 +23,6 @@ public class RetrofitClientInstance {
      * returns this one instead of BASE_URL.
      */
     public static Retrofit getRetrofitInstance(String base_url) {
-        retrofit = null;
         retrofit = new Retrofit.Builder()
                 .baseUrl(base_url)
                 .addConverterFactory(GsonConverterFactory.create(gson))

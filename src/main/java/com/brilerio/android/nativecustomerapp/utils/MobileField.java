@@ -60,7 +60,6 @@ public class MobileField {
                         w = 0;
                     }
                     if (w == 1 && fieldText.isEmpty() && !fieldIds[i].equals(splitonsfind)) {
-                        query.split("@@");
                         part = "";
                         break;
                     } else if (fieldIds[i].equals(splitonsfind) && would == false) {
@@ -76,9 +75,7 @@ public class MobileField {
                         String datePart = dateTime[0], timePart = dateTime.length > 1 ? dateTime[1] : "";
                         //2005-12-29 with its time after the T; any other text stays as it is
                         if (dateTime.length > 1 && datePart.matches("\\d{4}-\\d{2}-\\d{2}")) {
-                            String string = datePart;
-
-                            String subString[] = string.split("-");
+                            String subString[] = datePart.split("-");
                             String year = subString[0];
                             String month = subString[1];
                             String day = subString[2];
